@@ -1,0 +1,100 @@
+package com.allevia.ad.publish.request;
+
+import android.os.Message;
+
+import com.allevia.ad.publish.OfferWall;
+import com.allevia.ad.publish.model.AdItem;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AdTaskFinishRequest implements Runnable {
+
+	final AdPublishClient client;
+
+	private final AdItem adItem;
+
+	AdTaskFinishRequest(AdPublishClient client, AdItem adItem) {
+		this.client = client;
+		this.adItem = adItem;
+	}
+
+	@Override
+	public void run() {
+		String deviceType = "5";
+		String deviceId = DeviceInfo.getDeviceId(client.context);
+
+		String appId = client.config.getAppid();
+		String userId = client.config.getUserid();
+		String sdkVersion = "1.0";
+		String apid = client.config.getApid();
+		String platType = "1";
+
+		String netType = DeviceInfo.getNetType(client.context);
+		String simType = DeviceInfo.getSimType(client.context);
+		String osType = DeviceInfo.getOsType();
+		String wifiName = DeviceInfo.getWifiName(client.context);
+		String wifiMac = DeviceInfo.getWifiMac(client.context);
+
+		String ts = String.valueOf(System.currentTimeMillis());
+
+		String skey = client.config.getSkey();
+
+		String adId = String.valueOf(adItem.getAdId());
+		String step = String.valueOf(adItem.getStep());
+
+		//获得位置信息
+		String locationInfo = OfferWall.getInstance(client.context).getLocationMsg();
+		
+		StringBuilder builder = new StringBuilder();
+		builder.append(deviceType);
+		builder.append(deviceId);
+		builder.append(appId);
+		builder.append(userId);
+		builder.append(sdkVersion);
+		builder.append(apid);
+		builder.append(platType);
+		builder.append(ts);
+		builder.append(adId);
+		builder.append(skey);
+		builder.append(step);
+
+		String sign = SignUtil.sign(builder.toString());
+
+		String url = HttpUtil.request("http://server.example:8080/jfinal/adtaskfinish?",
+				new BasicNameValuePair("device", deviceId),
+				new BasicNameValuePair("app_id", appId),
+				new BasicNameValuePair("user_id", userId),
+				new BasicNameValuePair("sdk_version", sdkVersion),
+				new BasicNameValuePair("apid", apid),
+				new BasicNameValuePair("plat_type", platType),
+				new BasicNameValuePair("net_type", netType),
+				new BasicNameValuePair("sim_type", simType),
+				new BasicNameValuePair("os_type", osType),
+				new BasicNameValuePair("wifi_name", wifiName),
+				new BasicNameValuePair("wifi_mac", wifiMac),
+				new BasicNameValuePair("ts", ts),
+				new BasicNameValuePair("adid", adId),
+				new BasicNameValuePair("step", step),
+				new BasicNameValuePair("coordinate", locationInfo),
+				new BasicNameValuePair("sign", sign));
+		AdLogger.log("result=" + url);
+		String result = "200";
+		try {
+			JSONObject json = new JSONObject(url);
+			String errorCode = JsonUtil.getString(json, "errorCode");
+			result = errorCode;
+			if (errorCode.equals("200")) {
+			}
+		} catch (JSONException e) {
+
+		} finally {
+			Message msg = new Message();
+			msg.what = 5;
+			msg.obj = result;
+			client.handler.sendMessage(msg);
+		}
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.elnera.home;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.elnera.R;
+import com.elnera.ui.ExchangeActivity;
+import com.elnera.util.DialogHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+class AlipayExchangeCallback implements Callback.CommonCallback {
+    final AlipayWithdrawFragment fragment;
+
+    AlipayExchangeCallback(AlipayWithdrawFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // org.xutils.common.Callback.CommonCallback
+    public void onSuccess(Object arg0) {
+        handleResponse((String) arg0);
+    }
+
+    @Override // org.xutils.common.Callback.CommonCallback
+    public void onError(Throwable arg0, boolean arg1) {
+    }
+
+    @Override // org.xutils.common.Callback.CommonCallback
+    public void onCancelled(Callback.CancelledException arg0) {
+    }
+
+    @Override // org.xutils.common.Callback.CommonCallback
+    public void onFinished() {
+        this.fragment.dismissLoading();
+    }
+
+    public void handleResponse(String str) {
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            this.fragment.dismissLoading();
+            if (str.contains("errMsg")) {
+                this.fragment.showLongToast(String.valueOf(this.fragment.getString(R.string.failure)) + "!\n" + jsonObject.getString("errMsg"));
+            } else {
+                String exchange = String.valueOf(jsonObject.getLong("exchange"));
+                this.fragment.getSettings().setExchange(exchange);
+                this.fragment.getSettings().setAlipay(this.fragment.accountInput.getText().toString());
+                this.fragment.balance = Long.parseLong(exchange);
+                this.fragment.accountInput.setText(this.fragment.getSettings().getAlipay());
+                this.fragment.activity2.sendBroadcast(new Intent("com.elnera.score"));
+                ((ExchangeActivity) this.fragment.activity2).refreshPoints();
+                DialogHelper.show4(this.fragment.activity2, this.fragment.getString(R.string.success_title), this.fragment.getString(R.string.success_message), this.fragment.getString(R.string.str_ok), new ShareDetailsListener(this));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(this.fragment.activity2, (int) R.string.failure, 1).show();
+        }
+    }
+}

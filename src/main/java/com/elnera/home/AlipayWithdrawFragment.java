@@ -1,0 +1,135 @@
+package com.elnera.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.elnera.R;
+import com.elnera.cache.JsonStrDao;
+import com.elnera.model.JsonStr;
+import com.elnera.ui.WebActivity;
+import com.elnera.util.AppPreferences;
+import com.elnera.util.DialogHelper;
+import com.elnera.util.EngineApi;
+import com.elnera.util.SystemUtils;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+@ContentView(R.layout.fragment_alipay)
+public class AlipayWithdrawFragment extends BaseFragment {
+    @ViewInject(R.id.account_input)
+    EditText accountInput;
+    private String account;
+    @ViewInject(R.id.amount_group)
+    private RadioGroup amountGroup;
+    Activity activity2;
+    int amount;
+    @ViewInject(2131362034)
+    private TextView detailView;
+    private String remark;
+    @ViewInject(R.id.remark_input)
+    private EditText remarkInput;
+    @ViewInject(R.id.submit)
+    private Button submitButton;
+    long balance = 0;
+    @ViewInject(R.id.submit)
+    private TextView withdrawLabel;
+
+    public boolean validateInput() {
+        this.amount = 0;
+        switch (this.amountGroup.getCheckedRadioButtonId()) {
+            case R.id.withdraw_10 /*2131362013*/:
+                this.amount = 10;
+                break;
+            case R.id.withdraw_30 /*2131361983*/:
+                this.amount = 30;
+                break;
+            case R.id.withdraw_50 /*2131361984*/:
+                this.amount = 50;
+                break;
+        }
+        this.account = this.accountInput.getText().toString();
+        this.remark = this.remarkInput.getText().toString();
+        if (this.amount == 0) {
+            showShortToast(getString(R.string.validate_no_withdraw_amount));
+            return false;
+        } else if (this.balance < ((long) (this.amount * 100000))) {
+            showShortToast(getString(R.string.validate_no_enough_point));
+            return false;
+        } else if (this.account.equals("")) {
+            showShortToast(getString(R.string.need_alipay_account));
+            return false;
+        } else if (this.remark.equals("")) {
+            showShortToast(getString(R.string.need_alipay_real_name));
+            return false;
+        } else if (SystemUtils.isValidMobile(this.account) || SystemUtils.isValidEmail(this.account)) {
+            if (!getSettings().getAlipay().equals("") && !getSettings().getAlipay().equals(this.account)) {
+                showLongToast(getString(R.string.alipay_not_match));
+                return false;
+            } else if (AppPreferences.getInstance(this.activity2).getMobile().equals("")) {
+                DialogHelper.show2(this.activity2, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new BindMobileClickListener(this), new CancelDialogListener(this));
+                return false;
+            } else {
+                return true;
+            }
+        } else {
+            showShortToast(getString(R.string.validate_alipay_format));
+            return false;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        this.submitButton.setOnClickListener(this);
+        this.withdrawLabel.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.activity2 = getActivity();
+        this.accountInput.setText(getSettings().getAlipay());
+        this.balance = Long.parseLong(getSettings().getExchange());
+        JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity2).getJsonStr("zfb_detail");
+        if (withdrawDetailJsonStr != null) {
+            this.detailView.setText(withdrawDetailJsonStr.getJsonStr());
+        }
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.submit /*2131361988*/:
+                if (validateInput()) {
+                    DialogHelper.show2(this.activity2, getString(R.string.confirm_submit), buildConfirmMessage(), getString(R.string.str_ok), getString(R.string.str_cancel), new RetryWithdrawListener(this), new DismissDialogListener(this));
+                    return;
+                }
+                return;
+            case R.id.withdraw_label /*2131361865*/:
+                Intent i = new Intent(this.activity2, WebActivity.class);
+                i.putExtra("title", getString(R.string.withdraw_password_modify));
+                i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity2));
+                startActivity(i);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private String buildConfirmMessage() {
+        return String.valueOf("") + "提现金额为：" + this.amount + "元\n" + "提现方式：支付宝\n" + "支付宝账号：\n" + this.accountInput.getText().toString() + "\n" + "预计到账时间：" + SystemUtils.getNextWorkingDay();
+    }
+
+    final void submitWithdraw() {
+        EngineApi.exchangeCoins(this.activity2, "2", this.account, String.valueOf(this.amount), this.remark, new AlipayExchangeCallback(this));
+    }
+}

@@ -1,0 +1,20 @@
+package com.elnera.home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.elnera.ui.BindMobileActivity;
+
+class BindMobileClickListener2 implements DialogInterface.OnClickListener {
+    
+    final WithdrawFragment owner;
+    
+    BindMobileClickListener2(WithdrawFragment owner) {
+         this.owner = owner;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.startActivity(new Intent(owner.activity5, BindMobileActivity.class));
+    }
+}

@@ -1,0 +1,31 @@
+package com.elnera.home;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import com.elnera.R;
+
+import java.io.File;
+
+class ClearCacheClickListener implements DialogInterface.OnClickListener {
+    
+    final SettingsFragment owner;
+    
+    ClearCacheClickListener(SettingsFragment owner) {
+         this.owner = owner;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        File dir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/LeZhuan/").toString());
+        File[] fileList = dir.listFiles();
+        if (fileList != null) {
+            for (int i = 0; i < fileList.length; i++) {
+                if (fileList[i].isFile()) fileList[i].delete();
+            }
+            owner.showLongToast(owner.getString(R.string.alert_clear_cache_complete));
+            return;
+        }
+        owner.showShortToast(owner.getString(R.string.alert_clear_cache_empty));
+    }
+}

@@ -1,0 +1,19 @@
+package com.elnera.home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.elnera.ui.BindMobileActivity;
+
+class DonateBindMobileListener implements DialogInterface.OnClickListener {
+    final DonateFragment fragment;
+
+    DonateBindMobileListener(DonateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface arg0, int arg1) {
+        this.fragment.startActivity(new Intent(this.fragment.activity3, BindMobileActivity.class));
+    }
+}

@@ -1,0 +1,60 @@
+package com.elnera.home;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.elnera.R;
+import com.elnera.ui.ExchangeActivity;
+import com.elnera.util.AppPreferences;
+import com.elnera.util.DialogHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+class DonateCallback implements Callback.CommonCallback {
+    final DonateFragment fragment;
+
+    DonateCallback(DonateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // org.xutils.common.Callback.CommonCallback
+    public void onSuccess(Object arg0) {
+        handleResponse((String) arg0);
+    }
+
+    @Override // org.xutils.common.Callback.CommonCallback
+    public void onError(Throwable arg0, boolean arg1) {
+    }
+
+    @Override // org.xutils.common.Callback.CommonCallback
+    public void onCancelled(Callback.CancelledException arg0) {
+    }
+
+    @Override // org.xutils.common.Callback.CommonCallback
+    public void onFinished() {
+        this.fragment.dismissLoading();
+    }
+
+    public void handleResponse(String str) {
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            this.fragment.dismissLoading();
+            if (str.contains("errMsg")) {
+                Toast.makeText(this.fragment.activity3, String.valueOf(this.fragment.getResources().getString(2131165455)) + "!\n" + jsonObject.getString("errMsg"), 1).show();
+            } else {
+                Long balance = Long.valueOf(Long.parseLong(AppPreferences.getInstance(this.fragment.activity3).getExchange()) - (this.fragment.exchangeAmount * 10000));
+                this.fragment.getSettings().setExchange(String.valueOf(balance));
+                this.fragment.phoneInput.setText("");
+                this.fragment.remarkInput.setText("");
+                this.fragment.activity3.sendBroadcast(new Intent("com.elnera.score"));
+                ((ExchangeActivity) this.fragment.activity3).refreshPoints();
+                DialogHelper.show4(this.fragment.activity3, this.fragment.getResources().getString(R.string.success_title), this.fragment.getResources().getString(R.string.success_message), this.fragment.getResources().getString(R.string.str_ok), new DonateShareListener(this));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(this.fragment.activity3, 2131165455, 1).show();
+        }
+    }
+}

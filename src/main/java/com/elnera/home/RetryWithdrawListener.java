@@ -1,0 +1,17 @@
+package com.elnera.home;
+
+import android.content.DialogInterface;
+
+class RetryWithdrawListener implements DialogInterface.OnClickListener {
+    final AlipayWithdrawFragment fragment;
+
+    RetryWithdrawListener(AlipayWithdrawFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface arg0, int arg1) {
+        this.fragment.showLoading();
+        this.fragment.submitWithdraw();
+    }
+}

@@ -1,0 +1,21 @@
+package com.elnera.home;
+
+import android.content.DialogInterface;
+
+import com.elnera.R;
+import com.elnera.util.EngineApi;
+import com.elnera.util.SystemUtils;
+
+class ShareDetailsListener implements DialogInterface.OnClickListener {
+    final AlipayExchangeCallback callback;
+
+    ShareDetailsListener(AlipayExchangeCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface arg0, int arg1) {
+        String url = EngineApi.buildExchangeListUrl(this.callback.fragment.activity2);
+        SystemUtils.openWebPage(this.callback.fragment.activity2, this.callback.fragment.getString(R.string.exchange_detail), url);
+    }
+}

@@ -1,0 +1,22 @@
+package com.elnera.home;
+
+import android.content.DialogInterface;
+
+import com.elnera.R;
+import com.elnera.util.EngineApi;
+import com.elnera.util.SystemUtils;
+
+class ShareExchangeListener implements DialogInterface.OnClickListener {
+    
+    final WithdrawCallback owner;
+    
+    ShareExchangeListener(WithdrawCallback owner) {
+         this.owner = owner;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String url = EngineApi.buildExchangeListUrl(owner.owner.activity5);
+        SystemUtils.openWebPage(owner.owner.activity5, owner.owner.getString(R.string.page_exchange_list), url);
+    }
+}

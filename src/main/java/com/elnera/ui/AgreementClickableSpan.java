@@ -1,0 +1,23 @@
+package com.elnera.ui;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.elnera.R;
+import com.elnera.util.SystemUtils;
+
+class AgreementClickableSpan extends ClickableSpan {
+
+    final RegisterActivity activity;
+    AgreementClickableSpan(RegisterActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the agreement page, using the txt_reg_agreement string and a second string resource.
+     */
+    @Override
+    public void onClick(View widget) {
+        SystemUtils.openWebPage(activity, activity.getString(R.string.txt_reg_agreement), activity.getString(2131165669));
+    }
+}

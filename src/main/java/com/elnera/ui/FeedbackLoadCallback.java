@@ -1,0 +1,38 @@
+package com.elnera.ui;
+
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
+
+class FeedbackLoadCallback implements CommonCallback {
+
+	final FeedbackActivity activity;
+
+	FeedbackLoadCallback(FeedbackActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+    public void onSuccess(Object result) {
+		handleResponse((String) result);
+	}
+
+	@Override
+	public void onError(Throwable ex, boolean isOnCallback) {
+		activity.dismissDialog();
+		activity.showLongToast(ex.getMessage());
+	}
+
+	@Override
+	public void onCancelled(CancelledException cex) {
+	}
+
+	@Override
+	public void onFinished() {
+
+	}
+
+	public void handleResponse(String result) {
+		activity.onSubmitResult(result);
+	}
+}

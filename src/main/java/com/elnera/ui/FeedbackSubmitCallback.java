@@ -1,0 +1,44 @@
+package com.elnera.ui;
+
+import com.elnera.model.AppTask;
+import com.elnera.util.RecordCache;
+
+import org.xutils.common.Callback.CancelledException;
+import org.xutils.common.Callback.CommonCallback;
+
+class FeedbackSubmitCallback implements CommonCallback {
+
+	final FeedbackActivity activity;
+
+	private final AppTask feedbackItem;
+
+	FeedbackSubmitCallback(FeedbackActivity activity, AppTask feedbackItem) {
+		super();
+		this.activity = activity;
+		this.feedbackItem = feedbackItem;
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		onResponse((String) result);
+	}
+
+	@Override
+	public void onError(Throwable ex, boolean isOnCallback) {
+
+	}
+
+	@Override
+	public void onCancelled(CancelledException cex) {
+
+	}
+
+	@Override
+	public void onFinished() {
+		RecordCache.getInstance(activity).remove(feedbackItem.getId(), feedbackItem.getTotalSec());
+	}
+
+	public void onResponse(String result) {
+
+	}
+}

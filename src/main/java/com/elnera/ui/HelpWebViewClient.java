@@ -1,0 +1,26 @@
+package com.elnera.ui;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class HelpWebViewClient extends WebViewClient {
+
+	final HelpActivity activity;
+
+	HelpWebViewClient(HelpActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+		activity.dismissDialog();
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		view.loadUrl(url);
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package com.elnera.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that does nothing except close the dialog.
+ */
+class HostDialogNoOpListener implements DialogInterface.OnClickListener {
+    final ActivationCallback host;
+
+    HostDialogNoOpListener(ActivationCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

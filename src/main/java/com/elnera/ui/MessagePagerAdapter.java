@@ -1,0 +1,50 @@
+package com.elnera.ui;
+
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ax;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+/**
+ * One page per entry of pageViews.
+ */
+class MessagePagerAdapter extends ax {
+    final MessageActivity messageActivity;
+
+    MessagePagerAdapter(MessageActivity messageActivity) {
+        this.messageActivity = messageActivity;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((View) messageActivity.pageViews.get(position));
+    }
+
+    @Override
+    public int b() {
+        return messageActivity.pageViews.size();
+    }
+
+    @Override
+    public int a(Object object) {
+        return super.a(object);
+    }
+
+    @Override
+    public Object a(ViewGroup container, final int position) {
+        // Each page's WebView is loaded again every time the page is added.
+        container.addView((View) messageActivity.pageViews.get(position));
+        final WebView webView = (WebView) ((View) messageActivity.pageViews.get(position))
+                .findViewById(R.id.webview);
+        messageActivity.loadPage(webView, position);
+        // The view itself is returned as the page key, which makes the identity check below match
+        // it.
+        return messageActivity.pageViews.get(position);
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        return view == object;
+    }
+}

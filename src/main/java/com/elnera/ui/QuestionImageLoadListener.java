@@ -1,0 +1,44 @@
+package com.elnera.ui;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+class QuestionImageLoadListener implements ImageLoadingListener {
+    final QuestionActivity questionActivity;
+
+    QuestionImageLoadListener(QuestionActivity questionActivity) {
+        this.questionActivity = questionActivity;
+    }
+
+    /**
+     * The loading dialog opens only while the activity is alive.
+     */
+    @Override
+    public void onLoadingStarted() {
+        if (!questionActivity.isFinishing())
+            questionActivity.showLoadingDialog();
+    }
+
+    /**
+     * Failure and cancel leave the views as they are.
+     */
+    @Override
+    public void onLoadingFailed(FailReason failReason) {
+    }
+
+    @Override
+    public void onLoadingComplete(Bitmap loadedImage) {
+        // Completion after finishing is ignored. Otherwise the dialog closes and the question
+        // appears.
+        if (questionActivity.isFinishing())
+            return;
+        questionActivity.dismissDialog();
+        questionActivity.showViews();
+    }
+
+    @Override
+    public void onLoadingCancelled() {
+    }
+}

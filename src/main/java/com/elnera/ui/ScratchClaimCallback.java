@@ -1,0 +1,65 @@
+package com.elnera.ui;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+import com.elnera.R;
+import com.elnera.util.DialogHelper;
+import com.elnera.util.JsonUtil;
+
+class ScratchClaimCallback implements Callback.CommonCallback {
+
+	final TodayTaskActivity activity;
+
+	ScratchClaimCallback(TodayTaskActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancelled(Callback.CancelledException arg0) {
+
+	}
+
+	@Override
+	public void onError(Throwable arg0, boolean arg1) {
+
+	}
+
+	@Override
+	public void onFinished() {
+		activity.dismissDialog();
+	}
+
+	@Override
+	public void onSuccess(Object arg0) {
+		applyScratchClaim((String) arg0);
+	}
+
+	public void applyScratchClaim(String data) {
+		try {
+			JSONObject jsonObject = new JSONObject(data);
+			String errMsg = JsonUtil.getJsonString(jsonObject, "errMsg");
+			// TextUtils.isEmpty treats a null or empty errMsg alike as success.
+			if (TextUtils.isEmpty(errMsg)) {
+				// Once claimed, the card cannot be scratched and the stored scratch_score drops to
+				// 0 to match.
+				activity.scratchCard.setClearable(false);
+				String title = JsonUtil.getJsonString(jsonObject, "title");
+				int taskOut = JsonUtil.getJsonInt(jsonObject, "taskOut");
+				activity.scratchScore = 0;
+				activity.getSettings().putLong("scratch_score", activity.scratchScore);
+				// The dialog title comes from the reply; taskOut fills the reward message.
+				DialogHelper.showMessageDialog(activity, title, String.format(activity.getString(R.string.msg_scratch_reward), String.valueOf(taskOut)), activity.getString(R.string.btn_ok), new ScratchClaimSuccessListener(this));
+			} else {
+				// On error the card stays scratchable and scratch_score is kept.
+				DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_dialog_error), errMsg, activity.getString(R.string.btn_ok), new ScratchClaimErrorListener(this));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

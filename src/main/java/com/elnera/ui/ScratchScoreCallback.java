@@ -1,0 +1,59 @@
+package com.elnera.ui;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+import com.elnera.util.JsonUtil;
+
+class ScratchScoreCallback implements Callback.CommonCallback {
+
+	final TodayTaskActivity activity;
+
+	ScratchScoreCallback(TodayTaskActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancelled(Callback.CancelledException arg0) {
+
+	}
+
+	@Override
+	public void onError(Throwable arg0, boolean arg1) {
+	}
+
+	@Override
+	public void onFinished() {
+		activity.dismissDialog();
+	}
+
+	@Override
+	public void onSuccess(Object arg0) {
+		applyScratchScore((String) arg0);
+	}
+
+	public void applyScratchScore(String data) {
+		try {
+			JSONObject jsonObject = new JSONObject(data);
+			String errMsg = JsonUtil.getJsonString(jsonObject, "errMsg");
+			if (errMsg.equals("")) {
+				// taskOut is the card value; it is persisted under scratch_score before the card
+				// shows it.
+				activity.scratchScore = JsonUtil.getJsonInt(jsonObject, "taskOut");
+				activity.getSettings().putLong("scratch_score", activity.scratchScore);
+				// The card is reset before the new value is set, then made scratchable.
+				activity.scratchCard.reset();
+				activity.scratchCard.setValue(activity.scratchScore);
+				activity.scratchCard.setClearable(true);
+			} else {
+				// On error the card and stored score are left unchanged.
+				activity.showLongToast(errMsg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.elnera.ui;
+
+import org.xutils.common.Callback;
+
+class ShareCallback implements Callback.CommonCallback {
+
+    final ShareActivity activity;
+
+    ShareCallback(ShareActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The result must be a String, or the cast throws ClassCastException.
+        String content = (String) result;
+        parseResponse(content);
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    public void parseResponse(String content) {
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.elnera.ui;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+import com.elnera.R;
+import com.elnera.util.DialogHelper;
+import com.elnera.util.SystemUtils;
+
+class SignInCallback implements Callback.CommonCallback {
+
+	final TodayTaskActivity activity;
+
+	SignInCallback(TodayTaskActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancelled(Callback.CancelledException arg0) {
+
+	}
+
+	@Override
+	public void onError(Throwable arg0, boolean arg1) {
+
+	}
+
+	@Override
+	public void onFinished() {
+		activity.dismissDialog();
+	}
+
+	@Override
+	public void onSuccess(Object arg0) {
+		applySignIn((String) arg0);
+	}
+
+	public void applySignIn(String data) {
+		try {
+			JSONObject jsonObject = new JSONObject(data);
+			// errMsg must be present; getString throws if it is missing, and nothing is shown.
+			if (jsonObject.getString("errMsg").equals("")) {
+				// The toast adds this month's sign-in count from signTimes.
+				activity.showLongToast(activity.getString(R.string.msg_register_success) + "\n" + activity.getString(R.string.msg_this_month_register1) + jsonObject.getString("signTimes") + activity.getString(R.string.msg_this_month_register2));
+				DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_dialog_notice), activity.getString(R.string.msg_register_score_info), 
+						activity.getString(R.string.btn_ok), new SignInDialogListener(this));
+				// The sign-in date is saved only on success, formatted by SystemUtils.formatDate
+				// from the current time.
+				activity.getSettings().putString("signdate", SystemUtils.formatDate(new Date()));
+			} else {
+				activity.showLongToast(jsonObject.getString("errMsg"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.elnera.ui;
+
+import android.content.DialogInterface;
+
+class SignInDialogListener implements DialogInterface.OnClickListener {
+	
+	final SignInCallback callback;
+	
+	SignInDialogListener(SignInCallback callback){
+		this.callback = callback;
+	}
+
+	/**
+	 * Reloads user info after the sign-in notice is acknowledged.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		callback.activity.showLoadingDialog();
+		callback.activity.loadUserInfo();
+	}
+	
+}

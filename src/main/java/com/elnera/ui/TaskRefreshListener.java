@@ -1,0 +1,20 @@
+package com.elnera.ui;
+
+import com.elnera.util.TaskManager;
+
+class TaskRefreshListener implements android.support.v4.widget.be {
+
+    final TaskActivity activity;
+
+    TaskRefreshListener(TaskActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * Requests fresh tasks; the callback reloads the list when data arrives.
+     */
+    @Override
+    public void a() {
+        TaskManager.getInstance(activity).requestTasks(new TaskDataCallback(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.elnera.util;
+
+import android.annotation.SuppressLint;
+import android.os.Looper;
+
+class LooperThread extends Thread {
+    final ImageLoader2 loader;
+
+    LooperThread(ImageLoader2 loader) {
+        this.loader = loader;
+    }
+
+    @SuppressLint("HandlerLeak")
+    @Override
+    public void run() {
+        // threadHandler must exist before handlerReady is released, because enqueue uses it right
+        // after acquiring.
+        Looper.prepare();
+        loader.threadHandler = new TaskHandler(LooperThread.this);
+        loader.handlerReady.release();
+        Looper.loop();
+    }
+
+}

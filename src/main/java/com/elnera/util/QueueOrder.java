@@ -1,0 +1,8 @@
+package com.elnera.util;
+
+public enum QueueOrder {
+	FIFO, LIFO;
+
+	private QueueOrder() {
+	}
+}

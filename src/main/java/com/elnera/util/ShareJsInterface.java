@@ -1,0 +1,34 @@
+package com.elnera.util;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+
+import com.elnera.R;
+
+public class ShareJsInterface {
+	Context context;
+	private ShareManager shareUtil;
+
+	public ShareJsInterface(Context context) {
+		this.context = context;
+	}
+
+	@JavascriptInterface
+	public void oncopy(String url) {
+		DialogHelper.show4(context, context.getString(R.string.hint),
+				context.getString(R.string.explain_recom_link),
+				context.getString(R.string.dialog_copy),
+				new ItemClickListener(this, url));
+	}
+
+	@JavascriptInterface
+	public void onshare(String title, String summary, String url, String imgUrl) {
+		shareUtil = new ShareManager(context, title, summary, url, imgUrl);
+		shareUtil.share();
+	}
+
+	public ShareManager getShareUtil() {
+		return shareUtil;
+	}
+
+}

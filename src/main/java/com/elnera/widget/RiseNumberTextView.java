@@ -1,0 +1,98 @@
+package com.elnera.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+
+public class RiseNumberTextView extends TextView {
+	private float targetValue;
+	private long duration = 2500L;
+	private float currentValue = 0.0F;
+	OnEndListener endListener = null;
+	int state = 0;
+	private int mode = 2;
+	DecimalFormat format;
+
+	public RiseNumberTextView(Context context) {
+		super(context);
+	}
+
+	public RiseNumberTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public RiseNumberTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	private void animateFloat() {
+		com.a.a.o valueAnimator = com.a.a.o.a(
+				new float[] { this.currentValue, this.targetValue });
+		valueAnimator.a(this.duration);
+		valueAnimator.a(new FloatRiseUpdateListener(this));
+		valueAnimator.a();
+	}
+
+	private void animateInt() {
+		com.a.a.o valueAnimator = com.a.a.o.a(new int[] {
+				(int) this.currentValue, (int) this.targetValue });
+		valueAnimator.a(this.duration);
+		valueAnimator.a(new IntRiseUpdateListener(this));
+		valueAnimator.a();
+	}
+
+	static final int[] LIMITS;
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		format = new DecimalFormat("##0.00");
+	}
+
+	public boolean isRunning() {
+		return state == 1;
+	}
+
+	public void setDuration(long duration) {
+		this.duration = duration;
+	}
+
+	public void setOnEndListener(OnEndListener listener) {
+		endListener = listener;
+	}
+
+	public void start() {
+		if (!isRunning()) {
+			state = 1;
+			// mode 1 animates whole numbers, any other mode decimals
+			if (mode == 1)
+				animateInt();
+			else
+				animateFloat();
+		}
+		currentValue = targetValue;
+	}
+
+	public void setTargetValue(float targetValue) {
+		this.targetValue = targetValue;
+		mode = 2;
+	}
+
+	static {
+		int[] limits = new int[10];
+		limits[0] = 9;
+		limits[1] = 99;
+		limits[2] = 999;
+		limits[3] = 9999;
+		limits[4] = 99999;
+		limits[5] = 999999;
+		limits[6] = 9999999;
+		limits[7] = 99999999;
+		limits[8] = 999999999;
+		int maxValue = Integer.MAX_VALUE;
+		limits[9] = maxValue;
+		LIMITS = limits;
+	}
+}

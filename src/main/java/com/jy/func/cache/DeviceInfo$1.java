@@ -1,0 +1,30 @@
+package com.jy.func.cache;
+
+import android.annotation.SuppressLint;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Gives each thread its own SimpleDateFormat, since SimpleDateFormat is not thread-safe.
+ */
+final class DeviceInfo$1 extends ThreadLocal
+{
+	private DeviceInfo owner;
+
+	DeviceInfo$1(DeviceInfo deviceInfo)
+	{
+	}
+
+	@Override
+	protected final Object initialValue()
+	{
+		return newDateFormat();
+	}
+
+	@SuppressLint("SimpleDateFormat")
+	private static SimpleDateFormat newDateFormat()
+	{
+		return new SimpleDateFormat("yyyy:MM:dd:HH:mm");
+	}
+
+}
