@@ -73,8 +73,8 @@ public class ExchangeActivity extends BaseFragmentActivity {
       case R.id.firstTab:
 
           fragmentTransaction = getSupportFragmentManager().beginTransaction();
-          fragmentTransaction.b(R.id.webView, new AlipayWithdrawFragment()); //替换
-          fragmentTransaction.a();
+          fragmentTransaction.replace(R.id.webView, new AlipayWithdrawFragment()); //替换
+          fragmentTransaction.commit();
           updateTabIndicators(R.id.firstIndicator);
 
           break;
@@ -82,8 +82,8 @@ public class ExchangeActivity extends BaseFragmentActivity {
       case R.id.secondTab:
 
           fragmentTransaction = getSupportFragmentManager().beginTransaction();
-          fragmentTransaction.b(R.id.webView, new WithdrawFragment());
-          fragmentTransaction.a();
+          fragmentTransaction.replace(R.id.webView, new WithdrawFragment());
+          fragmentTransaction.commit();
           updateTabIndicators(R.id.secondIndicator);
 
           break;
@@ -91,8 +91,8 @@ public class ExchangeActivity extends BaseFragmentActivity {
       case R.id.thirdTab:
 
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.webView, new DonateFragment());
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.webView, new DonateFragment());
+        fragmentTransaction.commit();
         updateTabIndicators(R.id.thirdIndicator);
 
         break;

@@ -1,29 +1,29 @@
 package com.elnera.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.elnera.home.ProfileFragment;
 
 /**
  * Serves the prebuilt fragments. Position must be within the fragments array.
  */
-class MainPagerAdapter extends am {
+class MainPagerAdapter extends FragmentPagerAdapter {
     final MainActivity mainActivity;
 
-    public MainPagerAdapter(MainActivity mainActivity, ac fm) {
+    public MainPagerAdapter(MainActivity mainActivity, FragmentManager fm) {
         super(fm);
         this.mainActivity = mainActivity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return mainActivity.fragments.length;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The profile fragment refreshes its state every time it is requested.
         if (mainActivity.fragments[position] instanceof ProfileFragment) {
             ((ProfileFragment) mainActivity.fragments[position]).refreshState();

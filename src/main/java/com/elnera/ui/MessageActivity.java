@@ -42,7 +42,7 @@ public class MessageActivity extends BaseActivity {
 
         viewPager.setAdapter(new MessagePagerAdapter(this));
         tabGroup.setOnCheckedChangeListener(new MessageTabCheckListener(this));
-        viewPager.a(new MessagePageChangeListener(this));
+        viewPager.setOnPageChangeListener(new MessagePageChangeListener(this));
 
         Intent intent = getIntent();
         // A missing extra reads as 0 and opens the board tab. Any non-zero value opens the mine

@@ -1,8 +1,8 @@
 package com.elnera.ui;
 
-import android.support.v4.view.dc;
+import android.support.v4.view.ViewPager;
 
-class MessagePageChangeListener implements dc {
+class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
     final MessageActivity messageActivity;
 
     MessagePageChangeListener(MessageActivity messageActivity) {
@@ -10,18 +10,18 @@ class MessagePageChangeListener implements dc {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Keeps the tab selection in step with the page. Positions other than 0 and 1 are ignored.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 messageActivity.tabGroup.check(R.id.tab_site);

@@ -1,7 +1,7 @@
 package com.elnera.ui;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ax;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -9,7 +9,7 @@ import android.webkit.WebView;
 /**
  * One page per entry of pageViews.
  */
-class MessagePagerAdapter extends ax {
+class MessagePagerAdapter extends PagerAdapter {
     final MessageActivity messageActivity;
 
     MessagePagerAdapter(MessageActivity messageActivity) {
@@ -17,22 +17,22 @@ class MessagePagerAdapter extends ax {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) messageActivity.pageViews.get(position));
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return messageActivity.pageViews.size();
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         // Each page's WebView is loaded again every time the page is added.
         container.addView((View) messageActivity.pageViews.get(position));
         final WebView webView = (WebView) ((View) messageActivity.pageViews.get(position))
@@ -44,7 +44,7 @@ class MessagePagerAdapter extends ax {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

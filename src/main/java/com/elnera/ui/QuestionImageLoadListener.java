@@ -1,6 +1,7 @@
 package com.elnera.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
@@ -16,7 +17,7 @@ class QuestionImageLoadListener implements ImageLoadingListener {
      * The loading dialog opens only while the activity is alive.
      */
     @Override
-    public void onLoadingStarted() {
+    public void onLoadingStarted(String imageUri, View view) {
         if (!questionActivity.isFinishing())
             questionActivity.showLoadingDialog();
     }
@@ -25,11 +26,11 @@ class QuestionImageLoadListener implements ImageLoadingListener {
      * Failure and cancel leave the views as they are.
      */
     @Override
-    public void onLoadingFailed(FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void onLoadingComplete(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Completion after finishing is ignored. Otherwise the dialog closes and the question
         // appears.
         if (questionActivity.isFinishing())
@@ -39,6 +40,6 @@ class QuestionImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled() {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

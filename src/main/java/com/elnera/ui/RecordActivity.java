@@ -40,7 +40,7 @@ public class RecordActivity extends BaseFragmentActivity {
         currentTab = getIntent().getIntExtra("order", 0);
 
         viewPager.setAdapter(new RecordPagerAdapter(this, getSupportFragmentManager(), fragments));
-        viewPager.a(new RecordPageListener(this));
+        viewPager.setOnPageChangeListener(new RecordPageListener(this));
         viewPager.setCurrentItem(currentTab);
         setTitle(titleIds[currentTab]);
     }

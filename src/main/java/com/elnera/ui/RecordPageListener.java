@@ -1,6 +1,6 @@
 package com.elnera.ui;
 
-class RecordPageListener implements android.support.v4.view.dc {
+class RecordPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final RecordActivity activity;
 
@@ -9,16 +9,16 @@ class RecordPageListener implements android.support.v4.view.dc {
     }
 
     @Override
-    public void a(int i, float v, int i1) {}
+    public void onPageScrolled(int i, float v, int i1) {}
 
     /**
      * Sets the title from titleIds at the given index; that index must lie within titleIds.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.setTitle(activity.titleIds[position]);
     }
 
     @Override
-    public void b(int i) {}
+    public void onPageScrollStateChanged(int i) {}
 }

@@ -1,6 +1,6 @@
 package com.elnera.ui;
 
-class RedBagRewardRefreshListener implements android.support.v4.widget.be {
+class RedBagRewardRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final RedBagRewardInfoActivity activity;
 
@@ -12,7 +12,7 @@ class RedBagRewardRefreshListener implements android.support.v4.widget.be {
      * Only stops the spinner at once; no data is requested here.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         activity.refreshLayout.setRefreshing(false);
     }
 }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -165,10 +165,10 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 				ret = absListView.getChildCount() > 0 && (absListView.getFirstVisiblePosition() > 0
 						|| absListView.getChildAt(0).getTop() < absListView.getPaddingTop());
 			} else {
-				ret = bn.b(view, -1) || view.getScrollY() > 0;
+				ret = ViewCompat.canScrollVertically(view, -1) || view.getScrollY() > 0;
 			}
 		} else {
-			ret = bn.b(view, -1);
+			ret = ViewCompat.canScrollVertically(view, -1);
 		}
 		return ret;
 	}
@@ -278,7 +278,7 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 		this.viewPager.setOnTouchListener(new TaskTouchListener(this));
 		// A limit of 3 covers all three pages, so no page is torn down while swiping.
 		this.viewPager.setOffscreenPageLimit(3);
-		this.viewPager.a(new TaskPageChangeListener(this));
+		this.viewPager.setOnPageChangeListener(new TaskPageChangeListener(this));
 		// The page comes from the "pageindex" extra and defaults to 0. TodayTaskActivity passes 1
 		// to open the second page.
 		this.viewPager.setCurrentItem(this.pageIndex);
@@ -339,7 +339,7 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 		}
 		this.progressBar.setVisibility(View.GONE);
 		this.loadButton.setVisibility(View.VISIBLE);
-		if (this.refreshLayout.a()) {
+		if (this.refreshLayout.isRefreshing()) {
 			this.refreshLayout.setRefreshing(false);
 		}
 		this.showShortToast(this.getString(R.string.notice_refresh));

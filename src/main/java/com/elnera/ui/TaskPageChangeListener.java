@@ -2,7 +2,7 @@ package com.elnera.ui;
 
 import com.elnera.R;
 
-class TaskPageChangeListener implements android.support.v4.view.dc {
+class TaskPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final TaskActivity activity;
 
@@ -11,15 +11,15 @@ class TaskPageChangeListener implements android.support.v4.view.dc {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int page) {
+	public void onPageSelected(int page) {
 		// Pages 0 to 2 map to the three tab buttons; any other index leaves the tab selection
 		// unchanged.
 		switch (page) {

@@ -3,7 +3,7 @@ package com.elnera.ui;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class TaskPagerAdapter extends android.support.v4.view.ax {
+class TaskPagerAdapter extends android.support.v4.view.PagerAdapter {
 
 	final TaskActivity activity;
 
@@ -15,24 +15,24 @@ class TaskPagerAdapter extends android.support.v4.view.ax {
 	 * Removes the list at that index from the container.
 	 */
 	@Override
-	public void a(View arg0, int arg1, Object arg2) {
+	public void destroyItem(View arg0, int arg1, Object arg2) {
 		((ViewPager) arg0).removeView(activity.listViews[arg1]);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.listViews.length;
 	}
 
 	@Override
-	public Object a(View arg0, int arg1) {
+	public Object instantiateItem(View arg0, int arg1) {
 		((ViewPager) arg0).addView(activity.listViews[arg1]);
 		// The list view itself is the page key, so the identity check below matches it.
 		return activity.listViews[arg1];
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 

@@ -2,7 +2,7 @@ package com.elnera.ui;
 
 import com.elnera.util.TaskManager;
 
-class TaskRefreshListener implements android.support.v4.widget.be {
+class TaskRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final TaskActivity activity;
 
@@ -14,7 +14,7 @@ class TaskRefreshListener implements android.support.v4.widget.be {
      * Requests fresh tasks; the callback reloads the list when data arrives.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         TaskManager.getInstance(activity).requestTasks(new TaskDataCallback(this));
     }
 }

@@ -28,12 +28,12 @@ public class ImageLoaderHelper {
 		roundedOptions = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.default_round)
 				.showImageForEmptyUri(2130837513).cacheInMemory()
-				.cacheOnDisc().imageScaleType(ImageScaleType.POWER_OF_2)
-				.displayer(new RoundedBitmapDisplayer(0xff424242, 10)).build();
+				.cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+				.displayer(new RoundedBitmapDisplayer(10)).build();
 
 		exactOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.default_image).cacheOnDisc()
-				.imageScaleType(ImageScaleType.EXACT).build();
+				.imageScaleType(ImageScaleType.EXACTLY).build();
 
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import java.text.DecimalFormat;
 
 public class RiseNumberTextView extends TextView {
@@ -28,19 +30,19 @@ public class RiseNumberTextView extends TextView {
 	}
 
 	private void animateFloat() {
-		com.a.a.o valueAnimator = com.a.a.o.a(
+		ValueAnimator valueAnimator = ValueAnimator.ofFloat(
 				new float[] { this.currentValue, this.targetValue });
-		valueAnimator.a(this.duration);
-		valueAnimator.a(new FloatRiseUpdateListener(this));
-		valueAnimator.a();
+		valueAnimator.setDuration(this.duration);
+		valueAnimator.addUpdateListener(new FloatRiseUpdateListener(this));
+		valueAnimator.start();
 	}
 
 	private void animateInt() {
-		com.a.a.o valueAnimator = com.a.a.o.a(new int[] {
+		ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[] {
 				(int) this.currentValue, (int) this.targetValue });
-		valueAnimator.a(this.duration);
-		valueAnimator.a(new IntRiseUpdateListener(this));
-		valueAnimator.a();
+		valueAnimator.setDuration(this.duration);
+		valueAnimator.addUpdateListener(new IntRiseUpdateListener(this));
+		valueAnimator.start();
 	}
 
 	static final int[] LIMITS;
