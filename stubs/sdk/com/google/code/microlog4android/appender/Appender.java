@@ -1,0 +1,17 @@
+// Replacement for microlog4android (not served): the base of the appenders, which write each
+// line in the form of their formatter.
+package com.google.code.microlog4android.appender;
+
+import com.google.code.microlog4android.Level;
+import com.google.code.microlog4android.format.PatternFormatter;
+
+public abstract class Appender {
+
+	protected PatternFormatter formatter = new PatternFormatter();
+
+	public void setFormatter(PatternFormatter formatter) {
+		this.formatter = formatter;
+	}
+
+	public abstract void doLog(String name, Level level, Object message, Throwable t);
+}
