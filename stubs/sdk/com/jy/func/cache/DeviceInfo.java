@@ -1,0 +1,14 @@
+// Stand-in for the JY offer-wall SDK (ad SDK, not rebuilt): device values; its per-thread date format is the first commit's DeviceInfo$1.
+package com.jy.func.cache;
+
+import android.content.Context;
+
+public final class DeviceInfo {
+	public static final DeviceInfo INSTANCE = new DeviceInfo();
+
+	final ThreadLocal dateFormat = new DeviceInfo$1(this);
+
+	public String getUserAgent(Context context) {
+		return System.getProperty("http.agent", "");
+	}
+}
