@@ -71,6 +71,8 @@ public class MyApplication extends Application {
 
 	public boolean notifyEnabled = false;
 	public boolean exiting = false;
+	/** Set when a member account exists on this device but the try-it mode was chosen. */
+	public boolean isLogout = false;
 	public String deviceId;
 
 	public int sessionCount = 1;

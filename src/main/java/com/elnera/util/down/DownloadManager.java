@@ -24,7 +24,7 @@ public final class DownloadManager {
         this.progressCallbacks = new ConcurrentHashMap(5);
         this.cancelables = new ConcurrentHashMap(5);
         this.tasks = new ArrayList();
-        this.executor = new PriorityExecutor(5);
+        this.executor = new PriorityExecutor(5, true);
     }
 
     private void cancelTask(DownloadInfo downloadInfo) {
