@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment implements Handler.Callback,View.OnCl
 	
 	public void showLoading(){
 		// Each call replaces the reference, so dismissLoading only closes the latest dialog.
-		loadingDialog=(new CustomDialog(activity)).show();
+		loadingDialog=(new CustomDialog(activity)).showLoadingDialog();
 	}
 
 

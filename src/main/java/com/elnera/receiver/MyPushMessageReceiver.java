@@ -43,7 +43,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 		retryCount++;
 		String regid = AppPreferences.getInstance(context).getString("regid",
 				"123");
-		EngineApi.uploadPushInfo(context, regid, new CommonCallback<String>() {
+		EngineApi.reportPushInfo(context, regid, new CommonCallback<String>() {
 
 			@Override
 			public void onSuccess(String result) {

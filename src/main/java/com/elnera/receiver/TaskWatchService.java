@@ -60,7 +60,7 @@ public class TaskWatchService extends Service {
 	 */
 	final void submitTask(AppTask task) {
 	
-		EngineApi.submitNewPlatSelf(
+		EngineApi.reportTaskStep(
 				this, String.valueOf(task.getId()),
 				task.getTaskStep(),
 				new TaskResultCallback(this,task));

@@ -46,7 +46,7 @@ public class ActivationActivity extends BaseActivity {
 		detail = (DataTask) getIntent().getSerializableExtra("object");
 
 		pageTitle = detail.getDlurl();
-		pageUrl = EngineApi.buildTaskDetailUrl(this,
+		pageUrl = EngineApi.buildTaskDetailUrl(this, "1",
 				String.valueOf(detail.getId()));
 
 		webView.loadUrl(pageUrl);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 
 import com.elnera.model.ActiveItem;
-import com.elnera.util.JsonUtil;
+import com.elnera.util.JsonParamUtil;
 import com.elnera.util.LogUtil;
 
 class ActiveListCallback implements Callback.CommonCallback {
@@ -49,7 +49,7 @@ class ActiveListCallback implements Callback.CommonCallback {
 			// be a JSON array.
 			if (data.contains("errMsg")) {
 				JSONObject jsonObject = new JSONObject(data);
-				Toast.makeText(activity, JsonUtil.getJsonString(jsonObject, "errMsg"), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, JsonParamUtil.getJsonString(jsonObject, "errMsg"), Toast.LENGTH_LONG).show();
 			} else {
 				JSONArray jsonArray = new JSONArray(data);
 				// An empty array returns early, keeping the previous items and adapter.

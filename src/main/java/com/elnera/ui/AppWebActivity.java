@@ -135,7 +135,7 @@ public class AppWebActivity extends BaseActivity implements
 		filePath = downloadDir + fileName;
 		packageName = detail.getPackageName();
 
-		pageUrl = EngineApi.buildTaskDetailUrl(this,
+		pageUrl = EngineApi.buildTaskDetailUrl(this, "1",
 				String.valueOf(detail.getId()));
 
 		shareBridge = new ShareJsInterface(this);
@@ -188,7 +188,7 @@ public class AppWebActivity extends BaseActivity implements
 			} else {
 				if (downloadTask.getState() == DownloadState.STARTED
 						|| downloadTask.getState() == DownloadState.WAITING) {
-					downloadManager.attach(downloadTask);
+					downloadManager.stop(downloadTask);
 
 					new Handler().postDelayed(new AppWebStartTask(this),
 							2 * 1000);
@@ -263,15 +263,15 @@ public class AppWebActivity extends BaseActivity implements
 					if (tempDownload == null) {
 						downloadTask = new DownloadInfo(detail.getId(),
 								detail.getDlurl(), filePath);
-						downloadManager.startDownload(downloadTask,
+						downloadManager.start(downloadTask,
 								AppWebActivity.this);
 					} else {
 						if (downloadTask.getState() == DownloadState.STARTED) {
-							// 重新关联下载
-							downloadManager.attach(downloadTask);
+							// 暂停下载
+							downloadManager.stop(downloadTask);
 						} else if (downloadTask.getState() == DownloadState.STOPPED
 								|| downloadTask.getState() == DownloadState.ERROR) {
-							downloadManager.startDownload(downloadTask,
+							downloadManager.start(downloadTask,
 									AppWebActivity.this);
 						}
 					}

@@ -33,15 +33,15 @@ class AppWebFreshCallback implements CommonCallback {
 	}
 	
 	/**
-	 * The reply text is unused. Tasks are reloaded from activity.detail, "freshtaskdone" is
+	 * The reply text is unused. activity.detail is marked finished, "freshtaskdone" is
 	 * broadcast, and each stored task is logged. Only then is the APK at filePath installed. Error
 	 * or cancel skips all of this.
 	 */
 	public void handleFreshResult(String result) {
-		TaskManager.getInstance(activity).loadFromJson(activity.detail);
+		TaskManager.getInstance(activity).markTaskFinished(activity.detail);
 		activity.sendBroadcast(new Intent("freshtaskdone"));
-		for (AppTask task : activity.taskStore.getTasks()) {
-			LogUtil.i(task.toString());
+		for (AppTask task : activity.taskStore.getAllTasks()) {
+			LogUtil.info(task.toString());
 			AppWebActivity.logger.debug("downsuccess="+task.toString());
 		}
 		SystemUtils.installApk(activity, activity.filePath);

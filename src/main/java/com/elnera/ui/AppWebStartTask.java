@@ -7,7 +7,7 @@ class AppWebStartTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.downloadManager.startDownload(activity.downloadTask, activity);
+		activity.downloadManager.start(activity.downloadTask, activity);
 	}
 	
 	AppWebStartTask(AppWebActivity activity) {

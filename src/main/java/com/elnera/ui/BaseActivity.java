@@ -117,7 +117,7 @@ public class BaseActivity extends Activity implements Handler.Callback,
 	 * 显示加载对话框
 	 */
 	public void showLoadingDialog() {
-		loadingDialog = new CustomDialog(this).show();
+		loadingDialog = new CustomDialog(this).showLoadingDialog();
 	}
 
 	/**

@@ -190,7 +190,7 @@ public class FeedbackActivity extends BaseActivity {
                             }
 
                             if (appTask.getCurSec() >= 120) {
-                                EngineApi.submitNewPlatSelf(this, String.valueOf(appTask.getId()), appTask.getTaskStep(), new FeedbackSubmitCallback(this, appTask));
+                                EngineApi.reportTaskStep(this, String.valueOf(appTask.getId()), appTask.getTaskStep(), new FeedbackSubmitCallback(this, appTask));
                             }
                         }
 					}

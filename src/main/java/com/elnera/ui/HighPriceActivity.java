@@ -102,7 +102,7 @@ public class HighPriceActivity extends BaseActivity implements ProgressCallback<
 				downloadTask = new DownloadInfo(task.getId(), task.getDlurl(), apkPath);
 				progressBar.setText(R.string.lable_start_task);
 			} else if(downloadTask.getState() == DownloadState.STARTED || downloadTask.getState() == DownloadState.WAITING ){
-				downloadManager.stopDownload(downloadTask);
+				downloadManager.stop(downloadTask);
 				new Handler().postDelayed(new HighPriceRunnable(this), 2000);
 			} else if(downloadTask.getState() == DownloadState.STOPPED){
 				progressBar.setText(R.string.lable_starting_task);
@@ -273,11 +273,11 @@ public class HighPriceActivity extends BaseActivity implements ProgressCallback<
 				try {
 					if(downloadManager.getTaskById(task.getId()) == null){
 						downloadTask = new DownloadInfo(task.getId(), task.getDlurl(), apkPath);
-						downloadManager.startDownload(downloadTask,this);
+						downloadManager.start(downloadTask,this);
 					} else if(downloadTask.getState() == DownloadState.STARTED){
-						downloadManager.stopDownload(downloadTask);
+						downloadManager.stop(downloadTask);
 					}else if(downloadTask.getState() == DownloadState.STOPPED || downloadTask.getState() == DownloadState.ERROR){
-						downloadManager.startDownload(downloadTask,this);
+						downloadManager.start(downloadTask,this);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -312,7 +312,7 @@ public class HighPriceActivity extends BaseActivity implements ProgressCallback<
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(jsBridge != null && jsBridge.getShareUtil() != null){
-			jsBridge.getShareUtil().handleActivityResult(requestCode, resultCode, data);
+			jsBridge.getShareUtil().onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

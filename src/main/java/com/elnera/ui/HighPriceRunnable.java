@@ -11,6 +11,6 @@ class HighPriceRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.downloadManager.startDownload(activity.downloadTask, activity);
+		activity.downloadManager.start(activity.downloadTask, activity);
 	}
 }

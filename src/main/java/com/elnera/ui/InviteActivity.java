@@ -59,6 +59,6 @@ public class InviteActivity extends BaseActivity{
 	}
 	
 	public void submitInviteCode(String code){
-		EngineApi.submitInviter(this, code, new InviteCallback(this));
+		EngineApi.bindInviter(this, code, new InviteCallback(this));
 	}
 }

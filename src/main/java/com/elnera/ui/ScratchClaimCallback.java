@@ -8,7 +8,7 @@ import org.xutils.common.Callback;
 
 import com.elnera.R;
 import com.elnera.util.DialogHelper;
-import com.elnera.util.JsonUtil;
+import com.elnera.util.JsonParamUtil;
 
 class ScratchClaimCallback implements Callback.CommonCallback {
 
@@ -41,21 +41,21 @@ class ScratchClaimCallback implements Callback.CommonCallback {
 	public void applyScratchClaim(String data) {
 		try {
 			JSONObject jsonObject = new JSONObject(data);
-			String errMsg = JsonUtil.getJsonString(jsonObject, "errMsg");
+			String errMsg = JsonParamUtil.getJsonString(jsonObject, "errMsg");
 			// TextUtils.isEmpty treats a null or empty errMsg alike as success.
 			if (TextUtils.isEmpty(errMsg)) {
 				// Once claimed, the card cannot be scratched and the stored scratch_score drops to
 				// 0 to match.
 				activity.scratchCard.setClearable(false);
-				String title = JsonUtil.getJsonString(jsonObject, "title");
-				int taskOut = JsonUtil.getJsonInt(jsonObject, "taskOut");
+				String title = JsonParamUtil.getJsonString(jsonObject, "title");
+				int taskOut = JsonParamUtil.getJsonInt(jsonObject, "taskOut");
 				activity.scratchScore = 0;
 				activity.getSettings().putLong("scratch_score", activity.scratchScore);
 				// The dialog title comes from the reply; taskOut fills the reward message.
-				DialogHelper.showMessageDialog(activity, title, String.format(activity.getString(R.string.msg_scratch_reward), String.valueOf(taskOut)), activity.getString(R.string.btn_ok), new ScratchClaimSuccessListener(this));
+				DialogHelper.show4(activity, title, String.format(activity.getString(R.string.msg_scratch_reward), String.valueOf(taskOut)), activity.getString(R.string.btn_ok), new ScratchClaimSuccessListener(this));
 			} else {
 				// On error the card stays scratchable and scratch_score is kept.
-				DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_dialog_error), errMsg, activity.getString(R.string.btn_ok), new ScratchClaimErrorListener(this));
+				DialogHelper.show4(activity, activity.getString(R.string.title_dialog_error), errMsg, activity.getString(R.string.btn_ok), new ScratchClaimErrorListener(this));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-import com.elnera.util.JsonUtil;
+import com.elnera.util.JsonParamUtil;
 
 class ScratchScoreCallback implements Callback.CommonCallback {
 
@@ -36,11 +36,11 @@ class ScratchScoreCallback implements Callback.CommonCallback {
 	public void applyScratchScore(String data) {
 		try {
 			JSONObject jsonObject = new JSONObject(data);
-			String errMsg = JsonUtil.getJsonString(jsonObject, "errMsg");
+			String errMsg = JsonParamUtil.getJsonString(jsonObject, "errMsg");
 			if (errMsg.equals("")) {
 				// taskOut is the card value; it is persisted under scratch_score before the card
 				// shows it.
-				activity.scratchScore = JsonUtil.getJsonInt(jsonObject, "taskOut");
+				activity.scratchScore = JsonParamUtil.getJsonInt(jsonObject, "taskOut");
 				activity.getSettings().putLong("scratch_score", activity.scratchScore);
 				// The card is reset before the new value is set, then made scratchable.
 				activity.scratchCard.reset();

@@ -191,7 +191,7 @@ public class TodayTaskActivity extends BaseActivity {
 	}
 
 	public void submitScore(String code, String url) {
-		EngineApi.submitTaskOut(this, code, url, new ScratchClaimCallback(this));
+		EngineApi.postTaskOut(this, code, url, new ScratchClaimCallback(this));
 	}
 
 	public void loadScratchConfig() {

@@ -6,7 +6,7 @@ import org.xutils.common.Callback;
 
 import com.elnera.R;
 import com.elnera.util.DialogHelper;
-import com.elnera.util.JsonUtil;
+import com.elnera.util.JsonParamUtil;
 
 class TodayTaskSubmitCallback implements Callback.CommonCallback {
 
@@ -40,15 +40,15 @@ class TodayTaskSubmitCallback implements Callback.CommonCallback {
 	public void showSubmitResult(String data) {
 		try {
 			JSONObject jsonObject = new JSONObject(data);
-			String errMsg = JsonUtil.getJsonString(jsonObject, "errMsg");
+			String errMsg = JsonParamUtil.getJsonString(jsonObject, "errMsg");
 			// An empty errMsg is success and shows taskOut as the reward; otherwise errMsg itself
 			// is shown.
 			if (errMsg.equals("")) {
-				int taskOut = JsonUtil.getJsonInt(jsonObject, "taskOut");
+				int taskOut = JsonParamUtil.getJsonInt(jsonObject, "taskOut");
 				// Either dialog reloads user info when OK is pressed.
-				DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_dialog_notice), String.format(activity.getString(R.string.msg_score_reward), String.valueOf(taskOut)), activity.getString(R.string.btn_ok), new TaskSuccessDialogListener(this));
+				DialogHelper.show4(activity, activity.getString(R.string.title_dialog_notice), String.format(activity.getString(R.string.msg_score_reward), String.valueOf(taskOut)), activity.getString(R.string.btn_ok), new TaskSuccessDialogListener(this));
 			} else {
-				DialogHelper.showMessageDialog(activity, activity.getString(R.string.title_dialog_error), errMsg, activity.getString(R.string.btn_ok), new TaskErrorDialogListener(this));
+				DialogHelper.show4(activity, activity.getString(R.string.title_dialog_error), errMsg, activity.getString(R.string.btn_ok), new TaskErrorDialogListener(this));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-import com.elnera.util.JsonUtil;
+import com.elnera.util.JsonParamUtil;
 import com.elnera.util.LogUtil;
 
 class UploadCallback implements Callback.CommonCallback {
@@ -45,12 +45,12 @@ class UploadCallback implements Callback.CommonCallback {
 		try {
 			JSONObject jsonObject = new JSONObject(data);
 			// An empty errMsg means success, and message is shown only if the reply has it.
-			if (TextUtils.isEmpty(JsonUtil.getJsonString(jsonObject, "errMsg"))) {
+			if (TextUtils.isEmpty(JsonParamUtil.getJsonString(jsonObject, "errMsg"))) {
 				if (jsonObject.has("message")) {
-					Toast.makeText(activity, JsonUtil.getJsonString(jsonObject, "message"), Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, JsonParamUtil.getJsonString(jsonObject, "message"), Toast.LENGTH_LONG).show();
 				}
 			} else {
-				Toast.makeText(activity, JsonUtil.getJsonString(jsonObject, "errMsg"), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, JsonParamUtil.getJsonString(jsonObject, "errMsg"), Toast.LENGTH_LONG).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -83,7 +83,7 @@ class UserInfoCallback implements Callback.CommonCallback<String> {
 
                 // the server knows another push id: upload the locally stored one
                 if (!newRegid.equals("") && !newRegid.equals(oldRegid)) {
-                    EngineApi.uploadPushInfo(mainActivity, oldRegid, new RegIdUploadCallback(this));
+                    EngineApi.reportPushInfo(mainActivity, oldRegid, new RegIdUploadCallback(this));
                 }
 
                 String username = obj.getString("account");

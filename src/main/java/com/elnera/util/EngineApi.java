@@ -100,7 +100,7 @@ public class EngineApi {
 		 String uid=AppPreferences.getInstance(context).getUid();
 		 String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		 String tstamp= String.valueOf(System.currentTimeMillis());
-		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.MD5ALGORITHM );//MD5参数为：uid+deviceId+tstamp+algorithm
+		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.algorithm );//MD5参数为：uid+deviceId+tstamp+algorithm
 		 Map<String, String> params=new HashMap<String, String>();
 		 params.put("uid", uid);
 		 params.put("deviceId", deviceId);
@@ -129,7 +129,7 @@ public class EngineApi {
 		 String uid=AppPreferences.getInstance(context).getUid();
 		 String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		 String tstamp=String.valueOf(System.currentTimeMillis());
-		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.MD5ALGORITHM);
+		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.algorithm);
 		 Map<String, String> params=new HashMap<String, String>();
 		 params.put("uid", uid);
 		 params.put("deviceId", deviceId);
@@ -162,7 +162,7 @@ public class EngineApi {
 		 String uid=AppPreferences.getInstance(context).getUid();
 		 String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		 String tstamp=String.valueOf(System.currentTimeMillis());
-		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.MD5ALGORITHM);
+		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.algorithm);
 		 Map<String,String> params=new HashMap<String, String>();
 		 params.put("uid", uid);
 		 params.put("deviceId", deviceId);
@@ -175,7 +175,7 @@ public class EngineApi {
 		 String uid=AppPreferences.getInstance(context).getUid();
 		 String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		 String tstamp=String.valueOf(System.currentTimeMillis());
-		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.MD5ALGORITHM);
+		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.algorithm);
 		 Map<String,String> params=new HashMap<String, String>();
 		 params.put("uid", uid);
 		 params.put("deviceId", deviceId);
@@ -203,7 +203,7 @@ public class EngineApi {
 		 String uid=AppPreferences.getInstance(context).getUid();
 		 String deviceId=AppPreferences.getInstance(context).getDeviceId();
          String tstamp=String.valueOf(System.currentTimeMillis());
-		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.MD5ALGORITHM);
+		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.algorithm);
          Map<String,String> params=new HashMap<String,String>();
          params.put("uid", uid);
          params.put("deviceId", deviceId);
@@ -267,7 +267,7 @@ public class EngineApi {
 		 String uid=AppPreferences.getInstance(context).getUid();
 		 String deviceId=SystemUtils.getDeviceId2(context);
 		 String tstamp=String.valueOf(System.currentTimeMillis());
-         String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.MD5ALGORITHM);
+         String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.algorithm);
          Map<String,String> params=new  HashMap<String, String>();
          params.put("uid", uid);
          params.put("deviceId", deviceId);
@@ -342,7 +342,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String version=SystemUtils.getVersionName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign =Md5Util.md5(uid+deviceId+tid+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign =Md5Util.md5(uid+deviceId+tid+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String,String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -358,7 +358,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String version=SystemUtils.getVersionName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -374,7 +374,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String version =SystemUtils.getVersionName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -390,7 +390,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String version =SystemUtils.getVersionName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -406,7 +406,7 @@ public class EngineApi {
 		 String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		 String version=SystemUtils.getVersionName(context);
 		 String tstamp=String.valueOf(System.currentTimeMillis()) ;
-		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.MD5ALGORITHM);
+		 String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.algorithm);
 		 Map<String,String> params=new HashMap<String, String>();
 		 params.put("uid", uid);
 		 params.put("deviceId", deviceId);
@@ -471,7 +471,7 @@ public class EngineApi {
 		 String uid=AppPreferences.getInstance(context).getUid();
 		 String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		 String tstamp=String.valueOf(System.currentTimeMillis());
-		 String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.MD5ALGORITHM);
+		 String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.algorithm);
 		 Map<String,String> params=new HashMap<String, String>();
 		 params.put("uid", uid);
 		 params.put("deviceId", deviceId);
@@ -485,7 +485,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"20"+aid+"1"+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"20"+aid+"1"+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -525,7 +525,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+mobile+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+mobile+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -556,7 +556,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+alipay+aliname+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+alipay+aliname+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -572,7 +572,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+qq+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+qq+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -659,7 +659,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String amount2=String.valueOf(amount);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+payType+payAccount+amount2+password+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+payType+payAccount+amount2+password+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -681,7 +681,7 @@ public class EngineApi {
 		  String clientId=ChannelUtil.getChannelName(context);
 		  String packageName=context.getPackageName();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+title+content+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+title+content+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -700,11 +700,11 @@ public class EngineApi {
 	  }
 	  
 	  
-	  public static void submitInviter(Context context,String inviterDeviceCode,Callback.CommonCallback<String> callback){
+	  public static void requestExtendCode(Context context,String inviterDeviceCode,Callback.CommonCallback<String> callback){
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+inviterDeviceCode+deviceId+"1"+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+inviterDeviceCode+deviceId+"1"+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<>();
 		  params.put("uid", uid);
 		  params.put("tid", inviterDeviceCode);
@@ -743,7 +743,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String version=SystemUtils.getVersionName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+inviter+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+inviter+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -761,7 +761,7 @@ public class EngineApi {
 		  String tag=SystemUtils.getChannelId(context);
 		  String packageName=context.getPackageName();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+userId+tag+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+userId+tag+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -784,7 +784,7 @@ public class EngineApi {
 		  String clientId=ChannelUtil.getChannelName(context);
 		  String version=SystemUtils.getVersionName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(deviceId+account+password+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(deviceId+account+password+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("deviceId", deviceId);
 		  params.put("account", account);
@@ -803,7 +803,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+mobile+code+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+mobile+code+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -819,7 +819,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -864,7 +864,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String clientId=ChannelUtil.getChannelName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+tid+"1"+taskStep+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+tid+"1"+taskStep+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -882,7 +882,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String version=SystemUtils.getVersionName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -913,7 +913,7 @@ public class EngineApi {
 		  String simType=SystemUtils.getSimType(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
 		  String clientId=ChannelUtil.getChannelName(context);
-		  String sign=Md5Util.md5(uid+deviceId+member+channelId+"1"+version+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+member+channelId+"1"+version+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -941,7 +941,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -969,7 +969,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -982,7 +982,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+account+password+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+account+password+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -998,7 +998,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -1018,7 +1018,7 @@ public class EngineApi {
 		  String clientId=ChannelUtil.getChannelName(context);
 		  String deviceType=Build.MODEL;
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+taskOut+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+taskOut+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("taskOut", taskOut);
@@ -1059,7 +1059,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+tid+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+tid+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -1088,7 +1088,7 @@ public class EngineApi {
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -1102,7 +1102,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String version=SystemUtils.getVersionName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
@@ -1118,7 +1118,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String version=SystemUtils.getVersionName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.algorithm);
 		  String pg=String.valueOf(page);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
@@ -1136,7 +1136,7 @@ public class EngineApi {
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
 		  String version=SystemUtils.getVersionName(context);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.MD5ALGORITHM);
+		  String sign=Md5Util.md5(uid+deviceId+"1"+version+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
