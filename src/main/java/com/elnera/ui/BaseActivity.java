@@ -22,7 +22,7 @@ public class BaseActivity extends Activity implements Handler.Callback,
 
 	private AppPreferences settings;
 
-	private Dialog loadingDialog;
+	Dialog loadingDialog;
 
 	private Handler handler = new Handler(this);
 

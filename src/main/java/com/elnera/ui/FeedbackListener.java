@@ -21,7 +21,7 @@ class FeedbackListener implements SelectionListener {
 
 	@Override
 	public void onIndexSelected(int value) {
-		activity.selectedType = value;
+		activity.submitStage = value;
 		if (value == 0) {
 			activity.formLayout.setVisibility(View.VISIBLE);
 		} else {

@@ -180,7 +180,7 @@ public class QuestionActivity extends BaseActivity {
             case R.id.refresh_button:
                 if (question != null) {
                     DialogHelper.show2(this, resources.getString(R.string.byjw_title), question.getMerchant().toText(),
-                            resources.getString(R.string.goto_tip), resources.getString(R.string.know_tip), new MerchantGotoClickListener(this), new MerchantKnowClickListener(this));
+                            resources.getString(R.string.goto_tip), resources.getString(R.string.know_tip), new QuestionWebOpenListener(this), new QuestionNoOpDialogListener(this));
                 }
                 break;
         }

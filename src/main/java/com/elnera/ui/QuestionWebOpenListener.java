@@ -14,11 +14,11 @@ class QuestionWebOpenListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The page opens only for a non-empty URL. Title and url pass as extras.
-        if (!questionActivity.question.getWebInfo().getUrl().equals("")) {
+        if (!questionActivity.question.getMerchant().getUrl().equals("")) {
             Intent intent = new Intent(questionActivity, WebActivity.class);
-            intent.putExtra("title", questionActivity.question.getWebInfo()
+            intent.putExtra("title", questionActivity.question.getMerchant()
                     .getTitle());
-            intent.putExtra("url", questionActivity.question.getWebInfo()
+            intent.putExtra("url", questionActivity.question.getMerchant()
                     .getUrl());
             questionActivity.startActivity(intent);
         } else {

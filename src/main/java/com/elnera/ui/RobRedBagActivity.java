@@ -134,7 +134,7 @@ public class RobRedBagActivity extends BaseActivity implements View.OnClickListe
 	 * Builds a full-screen popup that shows the amount. The popup field keeps a reference to the
 	 * window.
 	 */
-	private void showPopup(long amount) {
+	void showPopup(long amount) {
 		LayoutInflater inflater = LayoutInflater.from(this);
         View popupView = inflater.inflate(R.layout.view_popup_redbag, null);
         TextView amountView = (TextView) popupView.findViewById(R.id.popup_redbag_amount);

@@ -11,7 +11,7 @@ class TodayScoreListener implements ScoreListener {
 	}
 
 	@Override
-	public void onScoreChanged(long score) {
+	public void onGetValue(long score) {
 		activity.showLoadingDialog();
 		// Only a positive score is submitted, as a decimal string, to rewardUrl.
 		if (score > 0) {

@@ -73,11 +73,11 @@ public class UpdatePhoneActivity extends BaseActivity {
 			if (code1.equals("") || currentPhone.equals("")) {
 				this.showShortToast(this.getString(R.string.warning_code_no));
 			} else {
-				// The dialog names currentPhone, not the current input text. PhoneSubmitListener
+				// The dialog names currentPhone, not the current input text. UpdatePhoneSubmitListener
 				// receives the typed code.
 				DialogHelper.show2(this, this.getString(R.string.title_ask), this.getString(R.string.notice_update_ok)
 						+ currentPhone, this.getString(R.string.txt_confirm), this.getString(R.string.notice_cancel),
-						new PhoneSubmitListener(this, code1), new UpdatePhoneCancelListener(this));
+						new UpdatePhoneSubmitListener(this, code1), new UpdatePhoneCancelListener(this));
 			}
 			break;
 		case R.id.contact_us:

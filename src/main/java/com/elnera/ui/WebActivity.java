@@ -49,8 +49,8 @@ public class WebActivity extends BaseActivity {
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(pageUrl);
-        webView.setWebViewClient(new WebPageClient(this));
-        webView.setWebChromeClient(new WebPageChromeClient(this));
+        webView.setWebViewClient(new WebViewNavigationClient(this));
+        webView.setWebChromeClient(new WebViewChromeClient(this));
         webView.setDownloadListener(new WebDownloadListener(this));
         
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -1,0 +1,8 @@
+package com.elnera.ui;
+
+class RedbagDownloadListener extends WebDownloadListener {
+
+	RedbagDownloadListener(RedbagActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,8 @@
+package com.elnera.ui;
+
+class TaskLimitDownloadListener extends WebDownloadListener {
+
+	TaskLimitDownloadListener(TaskLimitActivity activity) {
+		super(activity);
+	}
+}
