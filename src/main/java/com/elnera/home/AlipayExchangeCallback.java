@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class AlipayExchangeCallback implements Callback.CommonCallback {
+class AlipayExchangeCallback implements Callback.CommonCallback<String> {
     final AlipayWithdrawFragment fragment;
 
     AlipayExchangeCallback(AlipayWithdrawFragment fragment) {
@@ -19,7 +19,7 @@ class AlipayExchangeCallback implements Callback.CommonCallback {
     }
 
     @Override // org.xutils.common.Callback.CommonCallback
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         handleResponse((String) arg0);
     }
 

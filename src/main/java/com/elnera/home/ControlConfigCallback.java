@@ -16,7 +16,7 @@ import com.elnera.util.SystemUtils;
  * Handles the control config reply. It sets "iscontrol", replaces the cached config strings, then
  * refreshes the home menu.
  */
-class ControlConfigCallback implements CommonCallback{
+class ControlConfigCallback implements CommonCallback<String>{
 	
 	final HomeFragment home;
 	
@@ -40,7 +40,7 @@ class ControlConfigCallback implements CommonCallback{
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		handleControlJson((String)arg0);
 	}
 	

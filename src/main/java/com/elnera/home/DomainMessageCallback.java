@@ -12,7 +12,7 @@ import com.elnera.util.JsonParamUtil;
 /**
  * Stores the pop message and domain from the reply into settings.
  */
-class DomainMessageCallback implements CommonCallback{
+class DomainMessageCallback implements CommonCallback<String>{
 	
 	final HomeFragment home;
 	
@@ -36,7 +36,7 @@ class DomainMessageCallback implements CommonCallback{
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		handleDomainResponse((String)arg0);
 	}
 	

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class DonateCallback implements Callback.CommonCallback {
+class DonateCallback implements Callback.CommonCallback<String> {
     final DonateFragment fragment;
 
     DonateCallback(DonateFragment fragment) {
@@ -20,7 +20,7 @@ class DonateCallback implements Callback.CommonCallback {
     }
 
     @Override // org.xutils.common.Callback.CommonCallback
-    public void onSuccess(Object arg0) {
+    public void onSuccess(String arg0) {
         handleResponse((String) arg0);
     }
 

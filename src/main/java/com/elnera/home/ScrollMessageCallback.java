@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class ScrollMessageCallback implements CommonCallback{
+class ScrollMessageCallback implements CommonCallback<String>{
 	
 	final HomeFragment home;
 	
@@ -31,7 +31,7 @@ class ScrollMessageCallback implements CommonCallback{
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		handleScrollResponse((String)arg0);
 	}
 	

@@ -17,7 +17,7 @@ import org.xutils.common.Callback.CommonCallback;
 /**
  * Turns the six-entry task list into home.taskItems and toggles the package button.
  */
-class TaskListCallback implements CommonCallback{
+class TaskListCallback implements CommonCallback<String>{
 	
 	final HomeFragment home;
 	
@@ -41,7 +41,7 @@ class TaskListCallback implements CommonCallback{
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		handleTaskList((String)arg0);
 	}
 	

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class WithdrawCallback implements Callback.CommonCallback {
+class WithdrawCallback implements Callback.CommonCallback<String> {
     
     final WithdrawFragment owner;
     
@@ -33,7 +33,7 @@ class WithdrawCallback implements Callback.CommonCallback {
     }
     
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(String o) {
         handleResponse((String) o);
     }
     

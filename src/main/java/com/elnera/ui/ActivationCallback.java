@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class ActivationCallback implements CommonCallback {
+class ActivationCallback implements CommonCallback<String> {
 
 	final ActivationActivity activity;
 
@@ -21,7 +21,7 @@ class ActivationCallback implements CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		handleResponse((String) result);
 	}
 

@@ -11,7 +11,7 @@ import com.elnera.model.ActiveItem;
 import com.elnera.util.JsonUtil;
 import com.elnera.util.LogUtil;
 
-class ActiveListCallback implements Callback.CommonCallback {
+class ActiveListCallback implements Callback.CommonCallback<String> {
 
 	final ActiveActivity activity;
 
@@ -37,7 +37,7 @@ class ActiveListCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		loadActivities((String) arg0);
 	}
 

@@ -364,8 +364,8 @@ public class AppWebActivity extends BaseActivity implements
 		// 要求加上FLAG_UPDATE_CURRENT flag，可以保证extra的内容会正常传递过来。
 		pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(this, detail.getTitle(),
-				getString(R.string.download), pendingIntent);
+		notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle(detail.getTitle())
+				.setContentText(getString(R.string.download)).setContentIntent(pendingIntent).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(detail.getId(), notification);
 	}
@@ -377,8 +377,8 @@ public class AppWebActivity extends BaseActivity implements
 		if (notification == null) {
 			showNotification();
 		}
-		notification.setLatestEventInfo(this, detail.getTitle(), progress,
-				pendingIntent);
+		notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle(detail.getTitle())
+				.setContentText(progress).setContentIntent(pendingIntent).build();
 		notificationManager.notify(detail.getId(), notification);
 	}
 

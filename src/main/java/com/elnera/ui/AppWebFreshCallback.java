@@ -10,10 +10,10 @@ import com.elnera.util.TaskManager;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class AppWebFreshCallback implements CommonCallback {
+class AppWebFreshCallback implements CommonCallback<String> {
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		String mergeResult = (String) result;
         handleFreshResult(mergeResult);
 	}

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class BfExchangeCallback implements CommonCallback{
+class BfExchangeCallback implements CommonCallback<String>{
 
 	@Override
 	public void onCancelled(CancelledException arg0) {
@@ -23,7 +23,7 @@ class BfExchangeCallback implements CommonCallback{
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		String baseResult = (String) result;
         handleBfExchangeResult(baseResult);
 	}

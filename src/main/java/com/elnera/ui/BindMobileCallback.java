@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class BindMobileCallback implements CommonCallback{
+class BindMobileCallback implements CommonCallback<String>{
 
 	@Override
 	public void onCancelled(CancelledException arg0) {
@@ -29,7 +29,7 @@ class BindMobileCallback implements CommonCallback{
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		String baseResult = (String) result;
         handleBindResult(baseResult);
 	}

@@ -3,7 +3,7 @@ package com.elnera.ui;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class FeedbackCallback implements CommonCallback {
+class FeedbackCallback implements CommonCallback<String> {
 
 	final FeedbackActivity activity;
 
@@ -13,7 +13,7 @@ class FeedbackCallback implements CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		handleResponse((String) result);
 	}
 

@@ -3,7 +3,7 @@ package com.elnera.ui;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class FeedbackLoadCallback implements CommonCallback {
+class FeedbackLoadCallback implements CommonCallback<String> {
 
 	final FeedbackActivity activity;
 
@@ -13,7 +13,7 @@ class FeedbackLoadCallback implements CommonCallback {
 	}
 
 	@Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
 		handleResponse((String) result);
 	}
 

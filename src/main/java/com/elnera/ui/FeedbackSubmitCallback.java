@@ -6,7 +6,7 @@ import com.elnera.util.RecordCache;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class FeedbackSubmitCallback implements CommonCallback {
+class FeedbackSubmitCallback implements CommonCallback<String> {
 
 	final FeedbackActivity activity;
 
@@ -19,7 +19,7 @@ class FeedbackSubmitCallback implements CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		onResponse((String) result);
 	}
 

@@ -57,7 +57,7 @@ public class HelpActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(jsBridge != null && jsBridge.getShareUtil() != null){
-			jsBridge.getShareUtil().handleActivityResult(requestCode, resultCode, data);
+			jsBridge.getShareUtil().onActivityResult(requestCode, resultCode, data);
 		}
 		
 	}

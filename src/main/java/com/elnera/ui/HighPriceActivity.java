@@ -200,7 +200,7 @@ public class HighPriceActivity extends BaseActivity implements ProgressCallback<
 		intent.putExtra("tid", task.getId());
 		
 		pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(this, task.getTitle(), getString(R.string.lable_start_task), pendingIntent);
+		notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle(task.getTitle()).setContentText(getString(R.string.lable_start_task)).setContentIntent(pendingIntent).build();
 		notification.flags=Notification.FLAG_AUTO_CANCEL;   //点击后自动清除通知
 		notificationManager.notify(task.getId(), notification);
 	}
@@ -306,13 +306,13 @@ public class HighPriceActivity extends BaseActivity implements ProgressCallback<
 		if(notification == null){
 			showNotification();
 		}
-		notification.setLatestEventInfo(this, task.getTitle(), msg, pendingIntent);
+		notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle(task.getTitle()).setContentText(msg).setContentIntent(pendingIntent).build();
 		notificationManager.notify(task.getId(), notification);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(jsBridge != null && jsBridge.getShareUtil() != null){
-			jsBridge.getShareUtil().handleActivityResult(requestCode, resultCode, data);
+			jsBridge.getShareUtil().onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.elnera.ui;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class HighPriceCallback implements CommonCallback {
+class HighPriceCallback implements CommonCallback<String> {
 
 	final HighPriceActivity activity;
 
@@ -13,7 +13,7 @@ class HighPriceCallback implements CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		onResponse((String) result);
 	}
 

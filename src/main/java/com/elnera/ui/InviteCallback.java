@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class InviteCallback implements CommonCallback {
+class InviteCallback implements CommonCallback<String> {
 
 	final InviteActivity activity;
 
@@ -22,7 +22,7 @@ class InviteCallback implements CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		handleResponse((String) result);
 	}
 

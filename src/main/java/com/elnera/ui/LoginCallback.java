@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class LoginCallback implements CommonCallback {
+class LoginCallback implements CommonCallback<String> {
 
 	final LoginActivity activity;
 
@@ -21,7 +21,7 @@ class LoginCallback implements CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		handleResponse((String) result);
 	}
 

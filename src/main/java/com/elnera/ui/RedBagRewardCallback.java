@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class RedBagRewardCallback implements Callback.CommonCallback {
+class RedBagRewardCallback implements Callback.CommonCallback<String> {
 
     final RedBagRewardInfoActivity activity;
 
@@ -19,7 +19,7 @@ class RedBagRewardCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String content = (String) result;
         parseResponse(content);
     }

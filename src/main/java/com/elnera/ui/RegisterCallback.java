@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class RegisterCallback implements Callback.CommonCallback {
+class RegisterCallback implements Callback.CommonCallback<String> {
 
     final RegisterActivity activity;
 
@@ -18,7 +18,7 @@ class RegisterCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String content = (String) result;
         parseResponse(content);
     }

@@ -7,7 +7,7 @@ import com.elnera.util.JsonParamUtil;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class RobRedBagInfoCallback implements Callback.CommonCallback {
+class RobRedBagInfoCallback implements Callback.CommonCallback<String> {
 
     final RobRedBagActivity activity;
 
@@ -16,7 +16,7 @@ class RobRedBagInfoCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String content = (String) result;
         parseResponse(content);
     }

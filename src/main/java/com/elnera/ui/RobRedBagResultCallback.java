@@ -7,7 +7,7 @@ import com.elnera.util.JsonParamUtil;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class RobRedBagResultCallback implements Callback.CommonCallback {
+class RobRedBagResultCallback implements Callback.CommonCallback<String> {
 
     final RobRedBagActivity activity;
 
@@ -16,7 +16,7 @@ class RobRedBagResultCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String content = (String) result;
         parseResponse(content);
     }

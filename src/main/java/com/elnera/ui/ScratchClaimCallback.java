@@ -10,7 +10,7 @@ import com.elnera.R;
 import com.elnera.util.DialogHelper;
 import com.elnera.util.JsonUtil;
 
-class ScratchClaimCallback implements Callback.CommonCallback {
+class ScratchClaimCallback implements Callback.CommonCallback<String> {
 
 	final TodayTaskActivity activity;
 
@@ -34,7 +34,7 @@ class ScratchClaimCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		applyScratchClaim((String) arg0);
 	}
 

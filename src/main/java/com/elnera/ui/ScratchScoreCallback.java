@@ -6,7 +6,7 @@ import org.xutils.common.Callback;
 
 import com.elnera.util.JsonUtil;
 
-class ScratchScoreCallback implements Callback.CommonCallback {
+class ScratchScoreCallback implements Callback.CommonCallback<String> {
 
 	final TodayTaskActivity activity;
 
@@ -29,7 +29,7 @@ class ScratchScoreCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		applyScratchScore((String) arg0);
 	}
 

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class SendCodeCallback implements CommonCallback {
+class SendCodeCallback implements CommonCallback<String> {
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		String baseResult = (String) result;
         handleSendCodeResult(baseResult);
 	}

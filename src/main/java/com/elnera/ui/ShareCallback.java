@@ -2,7 +2,7 @@ package com.elnera.ui;
 
 import org.xutils.common.Callback;
 
-class ShareCallback implements Callback.CommonCallback {
+class ShareCallback implements Callback.CommonCallback<String> {
 
     final ShareActivity activity;
 
@@ -11,7 +11,7 @@ class ShareCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         // The result must be a String, or the cast throws ClassCastException.
         String content = (String) result;
         parseResponse(content);

@@ -10,7 +10,7 @@ import com.elnera.R;
 import com.elnera.util.DialogHelper;
 import com.elnera.util.SystemUtils;
 
-class SignInCallback implements Callback.CommonCallback {
+class SignInCallback implements Callback.CommonCallback<String> {
 
 	final TodayTaskActivity activity;
 
@@ -34,7 +34,7 @@ class SignInCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		applySignIn((String) arg0);
 	}
 

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 
-class SigninCallback implements Callback.CommonCallback {
+class SigninCallback implements Callback.CommonCallback<String> {
     final SigninActivity activity;
 
     SigninCallback(SigninActivity activity){
@@ -19,7 +19,7 @@ class SigninCallback implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String content = (String) result;
         parseResponse(content);
     }

@@ -7,7 +7,7 @@ import org.xutils.common.Callback;
 
 import com.elnera.model.DiaItem;
 
-class TodayTaskLoadCallback implements Callback.CommonCallback {
+class TodayTaskLoadCallback implements Callback.CommonCallback<String> {
 
 	final TodayTaskActivity activity;
 
@@ -32,7 +32,7 @@ class TodayTaskLoadCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		parseTaskList((String) arg0);
 	}
 

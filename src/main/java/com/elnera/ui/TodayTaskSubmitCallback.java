@@ -8,7 +8,7 @@ import com.elnera.R;
 import com.elnera.util.DialogHelper;
 import com.elnera.util.JsonUtil;
 
-class TodayTaskSubmitCallback implements Callback.CommonCallback {
+class TodayTaskSubmitCallback implements Callback.CommonCallback<String> {
 
 	final TodayTaskActivity activity;
 
@@ -33,7 +33,7 @@ class TodayTaskSubmitCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		showSubmitResult((String) arg0);
 	}
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class UpdatePhoneSubmitCallback implements CommonCallback{
+class UpdatePhoneSubmitCallback implements CommonCallback<String>{
 
 	@Override
 	public void onCancelled(CancelledException arg0) {
@@ -25,7 +25,7 @@ class UpdatePhoneSubmitCallback implements CommonCallback{
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		String baseResult = (String) result;
         handleUpdatePhoneResult(baseResult);
 	}

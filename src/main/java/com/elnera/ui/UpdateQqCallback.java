@@ -7,10 +7,10 @@ import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class UpdateQqCallback implements CommonCallback {
+class UpdateQqCallback implements CommonCallback<String> {
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		String baseResult = (String) result;
 		handleUpdateQqResult(baseResult);
 	}

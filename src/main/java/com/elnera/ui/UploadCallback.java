@@ -10,7 +10,7 @@ import org.xutils.common.Callback;
 import com.elnera.util.JsonUtil;
 import com.elnera.util.LogUtil;
 
-class UploadCallback implements Callback.CommonCallback {
+class UploadCallback implements Callback.CommonCallback<String> {
 
 	final UpLoadImgActivity activity;
 
@@ -34,7 +34,7 @@ class UploadCallback implements Callback.CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(String arg0) {
 		handleUploadResult((String) arg0);
 	}
 

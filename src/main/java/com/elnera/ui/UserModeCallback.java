@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class UserModeCallback implements CommonCallback{
+class UserModeCallback implements CommonCallback<String>{
 
 	@Override
 	public void onCancelled(CancelledException arg0) {
@@ -28,7 +28,7 @@ class UserModeCallback implements CommonCallback{
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		String baseResult = (String) result;
 		handleUserModeResult(baseResult);
 	}

@@ -7,7 +7,7 @@ import org.xutils.common.Callback.CommonCallback;
  * Every outcome is a no-op. The reply is cast to String and dropped, and no dialog is dismissed
  * here.
  */
-class UserModeEmptyCallback implements CommonCallback {
+class UserModeEmptyCallback implements CommonCallback<String> {
 	@Override
 	public void onCancelled(CancelledException arg0) {
 		
@@ -24,7 +24,7 @@ class UserModeEmptyCallback implements CommonCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result) {
+	public void onSuccess(String result) {
 		String baseResult = (String) result;
 		handleIgnoredResult(baseResult);
 	}

@@ -3,11 +3,11 @@ package com.elnera.ui;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class AppWebWebViewClient extends WebViewClient {
+class AppWebViewClient extends WebViewClient {
 
     final AppWebActivity activity;
 
-    AppWebWebViewClient(AppWebActivity activity){
+    AppWebViewClient(AppWebActivity activity){
         this.activity = activity;
     }
 
