@@ -52,7 +52,8 @@ public class Backend {
 	/** deviceId -> account last registered or logged in on it */
 	final Map<String, String> lastAccount = new HashMap<String, String>();
 	final List<JSONObject> feedback = new ArrayList<JSONObject>();
-	private final Accounts accounts = new Accounts(this);
+	private final Accounts accountApi = new Accounts(this);
+	private final Tasks taskApi = new Tasks(this);
 	private HttpServer server;
 	private ExecutorService executor;
 
@@ -184,7 +185,8 @@ public class Backend {
 			if (ours) {
 				Req r = new Req(ex);
 				synchronized (this) {
-					reply = name.equals("dl/control.json") ? seed.getJSONObject("control") : accounts.handle(name, r);
+					reply = name.equals("dl/control.json") ? seed.getJSONObject("control") : accountApi.handle(name, r);
+					if (reply == null) reply = taskApi.handle(name, r);
 				}
 			}
 			if (reply != null) {
