@@ -3,7 +3,6 @@ package com.elnera.cache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 
 import com.elnera.model.PushMsg;
 
@@ -11,11 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The push receiver stores a notification and later finds it by its notification id. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushMsgDaoTest {
 
 	@Test
