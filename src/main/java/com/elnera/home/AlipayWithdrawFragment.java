@@ -40,7 +40,7 @@ public class AlipayWithdrawFragment extends BaseFragment {
     @ViewInject(R.id.submit)
     private Button submitButton;
     long balance = 0;
-    @ViewInject(R.id.submit)
+    @ViewInject(R.id.withdraw_label)
     private TextView withdrawLabel;
 
     public boolean validateInput() {
@@ -99,7 +99,7 @@ public class AlipayWithdrawFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         this.activity2 = getActivity();
         this.accountInput.setText(getSettings().getAlipay());
-        this.balance = Long.parseLong(getSettings().getExchange());
+        if (!getSettings().getExchange().equals("")) this.balance = Long.parseLong(getSettings().getExchange());
         JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity2).getJsonStr("zfb_detail");
         if (withdrawDetailJsonStr != null) {
             this.detailView.setText(withdrawDetailJsonStr.getJsonStr());

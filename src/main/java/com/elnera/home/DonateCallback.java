@@ -44,8 +44,9 @@ class DonateCallback implements Callback.CommonCallback<String> {
             if (str.contains("errMsg")) {
                 Toast.makeText(this.fragment.activity3, String.valueOf(this.fragment.getResources().getString(2131165455)) + "!\n" + jsonObject.getString("errMsg"), 1).show();
             } else {
-                Long balance = Long.valueOf(Long.parseLong(AppPreferences.getInstance(this.fragment.activity3).getExchange()) - (this.fragment.exchangeAmount * 10000));
-                this.fragment.getSettings().setExchange(String.valueOf(balance));
+                String balance = String.valueOf(jsonObject.getLong("exchange"));
+                this.fragment.getSettings().setExchange(balance);
+                this.fragment.balance = Long.parseLong(balance);
                 this.fragment.phoneInput.setText("");
                 this.fragment.remarkInput.setText("");
                 this.fragment.activity3.sendBroadcast(new Intent("com.elnera.score"));

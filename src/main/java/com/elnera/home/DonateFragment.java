@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_donate)
 public class DonateFragment extends BaseFragment {
     Activity activity3;
-    private long balance;
+    long balance;
     @ViewInject(R.id.amount_group)
     private RadioGroup amountGroup;
     @ViewInject(R.id.detail)
@@ -90,7 +90,7 @@ public class DonateFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.activity3 = getActivity();
-        this.balance = Long.parseLong(getSettings().getExchange());
+        if (!getSettings().getExchange().equals("")) this.balance = Long.parseLong(getSettings().getExchange());
         this.phoneInput.setText(getSettings().getMobile());
         JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity3).getJsonStr("donate_detail");
         if (withdrawDetailJsonStr != null) {

@@ -70,7 +70,7 @@ public class WithdrawFragment extends BaseFragment {
         amount = 0;
         switch (amountGroup.getCheckedRadioButtonId()) {
             case R.id.amount20:
-                amount = 30;
+                amount = 20;
                 break;
             case R.id.amount50:
                 amount = 50;
@@ -110,7 +110,7 @@ public class WithdrawFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         activity5 = getActivity();
         qqInput.setText(getSettings().getQq());
-        balance = Long.parseLong(getSettings().getExchange());
+        if (!getSettings().getExchange().equals("")) balance = Long.parseLong(getSettings().getExchange());
         JsonStr detail = JsonStrDao.getInstance(activity5).getJsonStr("qq_detail");
         if (detail != null) {
             accountText.setText(detail.getJsonStr());
