@@ -29,6 +29,8 @@ class BindMobileCallback2 implements Callback.CommonCallback<String> {
 	public void onError(Throwable ex, boolean isOnCallback) {
 		LogUtil.error(ex.getMessage());
 		activity.dismissDialog();
+		activity.codeButton.setText(R.string.get_vcode);
+		activity.codeButton.setEnabled(true);
 	}
 
 	@Override

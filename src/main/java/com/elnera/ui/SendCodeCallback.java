@@ -18,7 +18,8 @@ class SendCodeCallback implements CommonCallback<String> {
 
 	@Override
 	public void onError(Throwable arg0, boolean arg1) {
-		
+		activity.sendCodeButton.setText(R.string.text_button_get_code);
+		activity.sendCodeButton.setEnabled(true);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class UpdateZfbActivity extends BaseActivity {
         		return;
         	}
        		DialogHelper.show2(this,
-               	getString(R.string.updateqq),
+               	getString(R.string.updatezf),
                	getString(R.string.inputaccount1) + alipayAccount,
                	getString(R.string.ok),
                	getString(R.string.cancle),
