@@ -97,7 +97,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void codeButtonsComeBackAfterANetworkError() throws Exception {
 		signInSeededUser();
-		backend.stop();
+		System.setProperty("http.proxyPort", "1"); // the network fails: nothing listens there
 		final BindMobileActivity bind = open(BindMobileActivity.class);
 		type(bind, R.id.mobileEdit, "13900000002");
 		bind.findViewById(R.id.codeButton).performClick();
