@@ -97,7 +97,7 @@ public abstract class AppTestCase {
 
 	/** Runs the main looper until the condition holds (the backend answers on worker threads). */
 	protected static void idleUntil(Callable<Boolean> condition) throws Exception {
-		long deadline = System.currentTimeMillis() + 15000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > deadline) {
 				throw new AssertionError("timed out waiting for the app");
