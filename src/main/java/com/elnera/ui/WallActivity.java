@@ -67,6 +67,7 @@ public class WallActivity extends BaseActivity implements AdapterView.OnItemClic
         	listView.setVisibility(View.GONE);
         	if(TaskManager.getInstance(this).isRequesting()) {
         		showLoadingDialog();
+        		TaskManager.getInstance(this).setListener(new WallRefreshListener(this));
         	}
         } else {
         	emptyView.setVisibility(View.GONE);
