@@ -18,10 +18,14 @@ public class WebFragment extends BaseFragment {
     private ShareJsInterface shareHelper;
     @ViewInject(R.id.web_view)
     private WebView webView;
-    private String url;
+
+    public WebFragment() {
+    }
 
     public WebFragment(String url) {
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
@@ -37,7 +41,7 @@ public class WebFragment extends BaseFragment {
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.loadUrl(url);
+        this.webView.loadUrl(getArguments().getString("url"));
         this.webView.setWebViewClient(new UrlLoadClient(this));
         this.webView.setDownloadListener(new WebDownloadListener(this));
         this.shareHelper = new ShareJsInterface(getActivity());

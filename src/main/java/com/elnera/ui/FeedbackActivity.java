@@ -238,10 +238,10 @@ public class FeedbackActivity extends BaseActivity {
 	}
 
 	public void submitFeedback(String categoryCode, String title, String content) {
-        EngineApi.submitFeedback(this, categoryCode, title, content, new FeedbackCallback(this));
+        EngineApi.submitFeedback(this, title, content, getSettings().getQq(), new FeedbackCallback(this));
 	}
 
 	public void submitContentFeedback(String title, String content) {
-        EngineApi.submitNewFeedback(this, categoryCode, title, content, new FeedbackLoadCallback(this));
+        EngineApi.submitNewFeedback(this, title, content, getSettings().getQq(), new FeedbackLoadCallback(this));
 	}
 }

@@ -48,9 +48,9 @@ public class MessageActivity extends BaseActivity {
         // A missing extra reads as 0 and opens the board tab. Any non-zero value opens the mine
         // tab.
         if (intent.getIntExtra("type", 0) == 0)
-            tabGroup.check(R.id.btn_board);
+            tabGroup.check(R.id.tab_site);
         else
-            tabGroup.check(R.id.btn_mine);
+            tabGroup.check(R.id.tab_activity);
     }
 
     /**

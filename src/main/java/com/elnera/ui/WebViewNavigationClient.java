@@ -29,8 +29,8 @@ class WebViewNavigationClient extends WebViewClient {
 			Log.e("hjq", qqUrl);
 			Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(qqUrl));
 			activity.startActivity(intent);
-			// Loading is stopped by hand, yet the method still returns false for this branch.
 			view.stopLoading();
+			override = true;
 		} else {
 			// Any other scheme falls back to the default handling.
 			override = super.shouldOverrideUrlLoading(view, url);

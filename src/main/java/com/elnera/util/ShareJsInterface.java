@@ -1,6 +1,8 @@
 package com.elnera.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.elnera.R;
@@ -14,11 +16,16 @@ public class ShareJsInterface {
 	}
 
 	@JavascriptInterface
-	public void oncopy(String url) {
-		DialogHelper.show4(context, context.getString(R.string.hint),
-				context.getString(R.string.explain_recom_link),
-				context.getString(R.string.dialog_copy),
-				new ItemClickListener(this, url));
+	public void oncopy(final String url) {
+		// The page calls in on the WebView's bridge thread: the dialog is shown on the main thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				DialogHelper.show4(context, context.getString(R.string.hint),
+						context.getString(R.string.explain_recom_link),
+						context.getString(R.string.dialog_copy),
+						new ItemClickListener(ShareJsInterface.this, url));
+			}
+		});
 	}
 
 	@JavascriptInterface

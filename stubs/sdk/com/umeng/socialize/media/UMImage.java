@@ -6,6 +6,9 @@ import android.content.Context;
 
 public class UMImage implements UMediaObject {
 
+	public final String url;
+
 	public UMImage(Context context, String url) {
+		this.url = url;
 	}
 }
