@@ -396,12 +396,13 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		if(secret!=null&&!secret.getJsonStr().equals(""))
 			secretTitle.setText(secret.getJsonStr());
 		
-		// Removing index 5 drops the forward item. It must come after the index-based updates
-		// above.
+		// Control mode shows the grid without index 5 (the forward item). menuItems keeps all six,
+		// so the index-based updates above find them on every call.
+		ArrayList<MenuItem> shownItems=new ArrayList<MenuItem>(menuItems);
 		if(getSettings().getBoolean("iscontrol", false)){
-			menuItems.remove(5);
+			shownItems.remove(5);
 		}
-		gridAdapter=new IconItemAdapter(activity, menuItems);
+		gridAdapter=new IconItemAdapter(activity, shownItems);
 		gridView.setAdapter(gridAdapter);
 		gridAdapter.notifyDataSetChanged();
 	}

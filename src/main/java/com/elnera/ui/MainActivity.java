@@ -232,6 +232,7 @@ public class MainActivity extends BaseFragmentActivity {
      */
     public void selectTab(int tab) {
         viewPager.setCurrentItem(tab);
+        tabGroup.check(tabGroup.getChildAt(tab).getId());
     }
 
     /**
