@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import com.elnera.receiver.TaskWatchService;
 import com.elnera.util.AppPreferences;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -63,6 +64,8 @@ public abstract class AppTestCase {
 				}
 			}
 		}
+		// An unfinished count-up (NineOldAndroids) of an earlier test would stall this test's ones.
+		ValueAnimator.clearAllAnimations();
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
 		backend = Backend.start();
 	}

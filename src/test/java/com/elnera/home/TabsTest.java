@@ -55,7 +55,6 @@ import com.elnera.ui.TaskActivity;
 import com.elnera.ui.TodayTaskActivity;
 import com.elnera.ui.WallActivity;
 import com.elnera.ui.WebActivity;
-import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.File;
 import java.io.InputStream;
@@ -345,7 +344,6 @@ public class TabsTest extends AppTestCase {
 	// ---- helpers ----
 
 	private void launchMain() throws Exception {
-		ValueAnimator.clearAllAnimations(); // a former test's unfinished count-up would stall this one's
 		hostTaskWatchService();
 		main = launch(MainActivity.class, new Intent());
 		idleUntil(() -> !prefs().getExchange().equals(""));
