@@ -26,14 +26,11 @@ public class DiaItem implements Serializable,Comparable{
 	}
 
 	/**
-	 * Returns 0 unless o has state 2; otherwise it returns this state minus 2. For example, state
-	 * 1 against 2 gives -1 and is placed first.
+	 * Orders by the side of state 2 each item is on: states below 2 first (equal among
+	 * themselves), then 2, then above. For example, state 1 against 2 gives -1 and is placed first.
 	 */
 	public int compareState(DiaItem o) {
-		int cc = 0;
-	
-		if (o.getState() == 2)
-			cc = state - o.state;
+		int cc = Integer.signum(state - 2) - Integer.signum(o.state - 2);
 	
 		return cc;
 	}

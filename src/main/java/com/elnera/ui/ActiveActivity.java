@@ -40,8 +40,9 @@ public class ActiveActivity extends BaseActivity implements
 				AbsListView.LayoutParams.MATCH_PARENT, 15));
 		divider.setBackground(listView.getDivider());
 
-		listView.addHeaderView(divider);
-		listView.addFooterView(divider);
+		// Not selectable: a tap on a divider is no row (onItemClick reads items.get(position - 1)).
+		listView.addHeaderView(divider, null, false);
+		listView.addFooterView(divider, null, false);
 		showLoadingDialog();
 
 		loadItems();

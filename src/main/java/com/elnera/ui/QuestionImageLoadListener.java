@@ -23,10 +23,12 @@ class QuestionImageLoadListener implements ImageLoadingListener {
     }
 
     /**
-     * Failure and cancel leave the views as they are.
+     * A failed image closes the dialog and shows the question as completion does; cancel leaves
+     * the views as they are.
      */
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        onLoadingComplete(imageUri, view, null);
     }
 
     @Override

@@ -26,6 +26,7 @@ class RedBagRewardCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        activity.refreshLayout.setLoading(false);
     }
 
     @Override

@@ -23,6 +23,7 @@ class RobRedBagResultCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        activity.dismissDialog();
     }
 
     @Override

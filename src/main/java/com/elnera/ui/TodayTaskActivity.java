@@ -199,8 +199,8 @@ public class TodayTaskActivity extends BaseActivity {
 	}
 
 	public void openWebView(String url, TextView view) {
-		// A null URL triggers a reload of user info instead of opening a page.
-		if (url == null) {
+		// A URL not loaded yet (empty) triggers a reload of user info instead of opening a page.
+		if (url == null || url.equals("")) {
 			this.loadUserInfo();
 			this.showLoadingDialog();
 		} else {
