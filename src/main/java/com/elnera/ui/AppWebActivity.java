@@ -125,8 +125,10 @@ public class AppWebActivity extends BaseActivity implements
 			long tid = getIntent().getIntExtra("tid", 0);
 			if (tid != 0) {
 				detail = TaskManager.getInstance(this).getTaskById((int) tid);
-			} else {
+			}
+			if (detail == null) {
 				finish();
+				return;
 			}
 		}
 
@@ -305,7 +307,7 @@ public class AppWebActivity extends BaseActivity implements
 			}
 			DialogHelper.show2(this, getString(R.string.clear_cache),
 					getString(R.string.clear_cache_desc),
-					getString(R.string.confirm), getString(R.string.cancel),
+					getString(R.string.cancel), getString(R.string.confirm),
 					new AppWebCancelListener(this), new ClearCacheListener(
 							this));
 			break;

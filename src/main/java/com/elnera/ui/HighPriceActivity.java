@@ -145,7 +145,8 @@ public class HighPriceActivity extends BaseActivity implements ProgressCallback<
 			long tid = getIntent().getIntExtra("tid", 0);
 			if(tid != 0){
 				task = TaskManager.getInstance(this).getTaskById((int)tid);
-			}else{
+			}
+			if(task == null){
 				finish();
 				return;
 			}

@@ -103,6 +103,7 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 
 		this.loadButton.setOnClickListener(this);
 		this.reloadText.setOnClickListener(this);
+		this.guideLayout.setOnClickListener(this);
 
 		// With no tasks cached, a request still running shows the loading state and waits on a
 		// listener. With no request running, the empty layout replaces the pager.
@@ -320,6 +321,10 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 			v.setVisibility(View.GONE);
 			this.progressBar.setVisibility(View.VISIBLE);
 			TaskManager.getInstance(this).requestTasks(new TaskRefreshCallback(this));
+			break;
+		case R.id.guide_layout:
+			v.setVisibility(View.INVISIBLE);
+			this.getSettings().putBoolean("isguide_task", false);
 			break;
 		}
 	}

@@ -24,15 +24,15 @@ class TaskPageChangeListener implements android.support.v4.view.ViewPager.OnPage
 		// unchanged.
 		switch (page) {
 		case 0: {
-			activity.tabGroup.check(R.id.taskTabButton1);
+			activity.tabGroup.check(R.id.radioButtonMain);
 			break;
 		}
 		case 1: {
-			activity.tabGroup.check(R.id.taskTabButton2);
+			activity.tabGroup.check(R.id.radioButtonDaily);
 			break;
 		}
 		case 2: {
-			activity.tabGroup.check(R.id.taskTabButton3);
+			activity.tabGroup.check(R.id.radioButtonHoly);
 			break;
 		}
 		}

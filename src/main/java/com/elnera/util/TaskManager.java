@@ -102,7 +102,7 @@ public class TaskManager {
         lastMonth.set(Calendar.DAY_OF_MONTH, 1);
         lastMonth.set(Calendar.HOUR, 0);
         lastMonth.set(Calendar.MINUTE, 0);
-        lastMonth.set(Calendar.HOUR, 0);
+        lastMonth.set(Calendar.HOUR_OF_DAY, 0);
         lastMonth.set(Calendar.SECOND, 0);
 
         Calendar cal = Calendar.getInstance();

@@ -44,12 +44,21 @@ public final class DownloadManager {
         return null;
     }
 
-    public synchronized void start(DownloadInfo downloadInfo, Callback.ProgressCallback<File> callback) {
+    public synchronized void start(final DownloadInfo downloadInfo, final Callback.ProgressCallback<File> callback) {
         RequestParams requestParams = new RequestParams(downloadInfo.getUrl());
         requestParams.setSaveFilePath(downloadInfo.getSavePath());
         requestParams.setExecutor(this.executor);
         requestParams.setCancelFast(true);
-        Callback.Cancelable cancelable = x.http().get(requestParams, callback);
+        // The state follows the download's end, so a failed one can be started again.
+        Callback.Cancelable cancelable = x.http().get(requestParams, new Callback.ProgressCallback<File>() {
+            public void onWaiting() { callback.onWaiting(); }
+            public void onStarted() { callback.onStarted(); }
+            public void onLoading(long total, long current, boolean isDownloading) { callback.onLoading(total, current, isDownloading); }
+            public void onSuccess(File result) { downloadInfo.setState(DownloadState.FINISHED); callback.onSuccess(result); }
+            public void onError(Throwable ex, boolean isOnCallback) { downloadInfo.setState(DownloadState.ERROR); callback.onError(ex, isOnCallback); }
+            public void onCancelled(Callback.CancelledException cex) { callback.onCancelled(cex); }
+            public void onFinished() { callback.onFinished(); }
+        });
         downloadInfo.setState(DownloadState.STARTED);
         this.cancelables.put(downloadInfo, cancelable);
         this.progressCallbacks.put(downloadInfo, callback);
