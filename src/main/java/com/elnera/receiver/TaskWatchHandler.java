@@ -67,9 +67,8 @@ class TaskWatchHandler extends Handler {
 			LogUtil.info("getresult_what");
 			final AppTask task = (AppTask) msg.obj;
 			TaskWatchService.log.debug("getresult_what=" + task.toString());
-			final String day = SystemUtils.getNextWorkingDay();
 			if (SystemUtils
-					.isNotRepeatedSequence(day)) {
+					.isNotRepeatedSequence(AppPreferences.getInstance(service).getDeviceId())) {
 				if (service.paused) {
 					TaskWatchService.log.debug("waiting for connect..");
 					break;

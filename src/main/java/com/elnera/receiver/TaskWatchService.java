@@ -158,13 +158,13 @@ public class TaskWatchService extends Service {
 									log.debug("runningTask ==null");
 									continue;
 								}
-								// Tasks with stepType 1 also count while their process is running
-								// in the background.
-								if (lastTask.getStepType() == 1) {
-									log.debug("allow background");
-									runTask(task);
+							}
+							// Tasks with stepType 1 also count while their process is running
+							// in the background.
+							if (lastTask.getStepType() == 1) {
+								log.debug("allow background");
+								runTask(task);
 
-								}
 							}
 						}
 					}
