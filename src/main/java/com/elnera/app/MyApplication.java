@@ -34,12 +34,11 @@ public class MyApplication extends Application {
 	public boolean checkNewDay(){
 		boolean changed = false;
 		if(lastCheckDate!=null){
-			int days = daysBetween(new Date(), lastCheckDate);
+			int days = daysBetween(lastCheckDate, new Date());
 			if (days>0) {
 				changed = true;
-				// the second setAction replaces the first, only one broadcast is sent
+				sendBroadcast(new Intent("com.elnera.score"));
 				Intent intent = new Intent();
-				intent.setAction("com.elnera.score");
 				intent.setAction("com.elnera.applist");
 				sendBroadcast(intent);
 			}
@@ -52,15 +51,15 @@ public class MyApplication extends Application {
 	}
 	
 	/**
-	 * Compares only DAY_OF_YEAR in the default calendar, so the time of day and the year play no
-	 * part. For example, day 40 and day 42 give 2.
+	 * Compares DAY_OF_YEAR in the default calendar, so the time of day plays no part. For example,
+	 * day 40 and day 42 give 2; a later year counts 366 days a year, so only the sign is exact there.
 	 */
 	public int daysBetween( Date date1,Date date2){ 
 		Calendar cal = Calendar.getInstance(); 
 		cal.setTime(date1); 
-		int day1 = cal.get(Calendar.DAY_OF_YEAR); 
+		int day1 = cal.get(Calendar.YEAR) * 366 + cal.get(Calendar.DAY_OF_YEAR); 
 		cal.setTime(date2); 
-		int day2 = cal.get(Calendar.DAY_OF_YEAR); 
+		int day2 = cal.get(Calendar.YEAR) * 366 + cal.get(Calendar.DAY_OF_YEAR); 
 		int betweenDays = day2-day1; 
 		return betweenDays; 
 	} 

@@ -184,8 +184,8 @@ public class MainActivity extends BaseFragmentActivity {
      */
     @Override
     public void onBackPressed() {
-        if (tabGroup.getCheckedRadioButtonId() != R.id.btn_profile) {
-            tabGroup.check(R.id.btn_profile);
+        if (tabGroup.getCheckedRadioButtonId() != R.id.tab_package) {
+            tabGroup.check(R.id.tab_package);
         }
         else {
             String total = SystemUtils.formatYuan(AppPreferences.getInstance(this).getTotal());
