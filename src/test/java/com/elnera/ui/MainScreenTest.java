@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -20,10 +21,13 @@ import android.widget.RadioGroup;
 import com.elnera.AppTestCase;
 import com.elnera.R;
 import com.elnera.app.MyApplication;
+import com.elnera.util.SystemUtils;
 import com.elnera.util.TaskManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,6 +79,8 @@ public class MainScreenTest extends AppTestCase {
 		assertEquals("5000000", prefs().getExchange());
 		assertFalse(TaskManager.getInstance(app).getTasks().isEmpty());
 		assertTrue(main.taskWatchService != null);
+		File log = new File(Environment.getExternalStorageDirectory(), "LeZhuan/logs/10001_" + SystemUtils.formatDate(new Date()) + ".txt");
+		idleUntil(log::exists);
 		String notice = "新版本已发布：修复若干问题，提升稳定性。";
 		idleUntil(() -> dialogSaying(notice) != null);
 		AlertDialog upgrade = dialogSaying(notice);

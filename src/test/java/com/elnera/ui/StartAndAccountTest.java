@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,7 +45,7 @@ public class StartAndAccountTest extends AppTestCase {
 		return null;
 	}
 
-	private static void type(android.app.Activity a, int id, String text) {
+	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
@@ -52,7 +55,7 @@ public class StartAndAccountTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String text(android.app.Activity a, int id) {
+	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
@@ -84,7 +87,7 @@ public class StartAndAccountTest extends AppTestCase {
 
 	@Test
 	public void j1NoNetworkOffersRetryAndExit() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		FirstActivity first = launchFromHomeScreen();
@@ -115,7 +118,7 @@ public class StartAndAccountTest extends AppTestCase {
 	@Test
 	public void j2GuideStartButtonOpensModeChoice() throws Exception {
 		GuideActivity guide = launch(GuideActivity.class, new Intent());
-		assertEquals(2, ((android.support.v4.view.ViewPager) guide.findViewById(R.id.guide_points_content)).getAdapter().getCount());
+		assertEquals(2, ((ViewPager) guide.findViewById(R.id.guide_points_content)).getAdapter().getCount());
 
 		guide.pages.get(1).findViewById(R.id.imageButton_start).performClick();
 
