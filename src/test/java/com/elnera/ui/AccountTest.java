@@ -1,7 +1,5 @@
 package com.elnera.ui;
 
-import static com.elnera.ui.ExchangeTest.dialog;
-import static com.elnera.ui.ExchangeTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

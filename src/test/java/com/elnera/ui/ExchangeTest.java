@@ -18,7 +18,6 @@ import com.elnera.AppTestCase;
 import com.elnera.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J37 exchange centre (Alipay, QQ coins, phone bill) and J38 points mall. */
@@ -49,16 +48,6 @@ public class ExchangeTest extends AppTestCase {
 	private static void submit(ExchangeActivity a, int groupId, int amountId, int submitId) {
 		((RadioGroup) a.findViewById(groupId)).check(amountId);
 		a.findViewById(submitId).performClick();
-	}
-
-	static AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	/** Taps a button of the latest dialog (DialogHelper pairs its first label with the negative button). */
-	static void press(int which) {
-		dialog().getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private String points(ExchangeActivity a) {

@@ -2,7 +2,6 @@ package com.elnera.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,25 +12,14 @@ import com.elnera.AppTestCase;
 
 import java.util.concurrent.TimeUnit;
 
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the daily, question, red-bag and page job tests: what the user sees and taps. */
 abstract class JobTestSupport extends AppTestCase {
 
-	static AlertDialog dialog() {
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	static String dialogText() {
 		return shadowOf(dialog()).getTitle() + "|" + shadowOf(dialog()).getMessage();
-	}
-
-	/** Taps a button of the latest dialog (AlertDialog.BUTTON_POSITIVE / NEGATIVE). */
-	static void press(int which) {
-		dialog().getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String toast() {
