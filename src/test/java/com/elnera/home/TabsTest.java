@@ -289,7 +289,7 @@ public class TabsTest extends AppTestCase {
 		signInSeededUser();
 		launchMain();
 		File dir = new File(Environment.getExternalStorageDirectory(), "LeZhuan");
-		File apk = new File(dir, "lezhuan.apk");
+		File apk = new File(dir, "old.apk");
 		assertTrue(apk.createNewFile());
 		main.findViewById(R.id.tab_mine).performClick();
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
@@ -316,7 +316,7 @@ public class TabsTest extends AppTestCase {
 		launchMain();
 		View settings = tab(SettingsFragment.class).getView();
 		File dir = new File(Environment.getExternalStorageDirectory(), "LeZhuan");
-		File apk = new File(dir, "lezhuan.apk");
+		File apk = new File(dir, "old.apk");
 		assertTrue(apk.createNewFile());
 		clearCache(settings, DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(apk.exists());
