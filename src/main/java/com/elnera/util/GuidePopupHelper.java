@@ -64,7 +64,7 @@ public class GuidePopupHelper {
 		// 设置各按钮的点击事件
 		closeButton.setOnClickListener(new PopupDismissListener(popupWindow));
 		popupContent.findViewById(R.id.sub_textview).setOnClickListener(
-				new PopupCloseListener(popupWindow));
+				new PopupDismissListener(popupWindow));
 		popupContent.findViewById(R.id.popup_window_close)
 				.setOnClickListener(new NoOpClickListener());
 
