@@ -396,7 +396,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 		if(secret!=null&&!secret.getJsonStr().equals(""))
 			secretTitle.setText(secret.getJsonStr());
 		
-		// Control mode shows the grid without index 5 (the forward item). menuItems keeps all six,
+		// Control mode shows the grid without index 5 (the exchange item). menuItems keeps all six,
 		// so the index-based updates above find them on every call.
 		ArrayList<MenuItem> shownItems=new ArrayList<MenuItem>(menuItems);
 		if(getSettings().getBoolean("iscontrol", false)){

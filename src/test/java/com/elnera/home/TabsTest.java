@@ -81,7 +81,7 @@ public class TabsTest extends AppTestCase {
 		signInSeededUser();
 		launchMain();
 		final View home = tab(HomeFragment.class).getView();
-		idleUntil(() -> text(home, R.id.scroll_notice).startsWith("欢迎使用") && "每日答题".equals(gridItem(5).getTitle()));
+		idleUntil(() -> text(home, R.id.scroll_notice).startsWith("欢迎使用") && "任务大厅".equals(gridItem(0).getTitle()));
 		shadowOf(Looper.getMainLooper()).idleFor(3, SECONDS); // the balance counts up
 		assertEquals("500.00", text(home, R.id.number));
 		assertEquals("600.00万", text(home, R.id.exchange_text));
@@ -95,7 +95,9 @@ public class TabsTest extends AppTestCase {
 
 		Class<?>[] grid = { TaskActivity.class, WallActivity.class, SystemActivity.class, ResearchActivity.class,
 				ForwardActivity.class, ExchangeActivity.class };
+		String[] titles = { "任务大厅", "应用墙", "高额任务", "问卷调研", "转发任务", "积分兑换" };
 		for (int i = 0; i < grid.length; i++) {
+			assertEquals(titles[i], gridItem(i).getTitle());
 			drainStarted();
 			GridView gridView = home.findViewById(R.id.grid_view);
 			gridView.performItemClick(null, i, i);
@@ -134,11 +136,11 @@ public class TabsTest extends AppTestCase {
 		prefs().putBoolean("iscontrol", true); // stored by the launch before
 		signInSeededUser();
 		launchMain();
-		idleUntil(() -> "积分兑换".equals(gridItem(3).getTitle()));
+		idleUntil(() -> "问卷调研".equals(gridItem(3).getTitle()));
 		GridView gridView = tab(HomeFragment.class).getView().findViewById(R.id.grid_view);
 		assertEquals(5, gridView.getAdapter().getCount());
-		assertEquals("抢红包", gridItem(4).getTitle());
-		assertEquals("Q币 支付宝 话费", gridItem(3).getLabel());
+		assertEquals("转发任务", gridItem(4).getTitle());
+		assertEquals("回答问卷赚积分", gridItem(3).getLabel());
 		gridView.performItemClick(null, 0, 0);
 		assertEquals("http://m.eelly.com/goods-search.html?odst=5", nextStarted(main).getStringExtra("url"));
 		gridView.performItemClick(null, 1, 1);
