@@ -52,6 +52,7 @@ public class Backend {
 	/** deviceId -> account last registered or logged in on it */
 	final Map<String, String> lastAccount = new HashMap<String, String>();
 	final List<JSONObject> feedback = new ArrayList<JSONObject>();
+	final List<String> requested = new ArrayList<String>();
 	private final Accounts accountApi = new Accounts(this);
 	private final Tasks taskApi = new Tasks(this);
 	private HttpServer server;
@@ -161,6 +162,11 @@ public class Backend {
 		return out;
 	}
 
+	/** The URIs of the requests to the backend's host, oldest first (http://api.service.example/...). */
+	public synchronized List<String> requested() {
+		return new ArrayList<String>(requested);
+	}
+
 	/** Sets the latest app version checkversion compares against. */
 	public synchronized void setLatestVersion(String version) {
 		try {
@@ -185,6 +191,7 @@ public class Backend {
 			if (ours) {
 				Req r = new Req(ex);
 				synchronized (this) {
+					requested.add(uri.toString());
 					reply = name.equals("dl/control.json") ? seed.getJSONObject("control") : accountApi.handle(name, r);
 					if (reply == null) reply = taskApi.handle(name, r);
 				}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.elnera.util.EngineApi;
 
-class AlertReceivedListener implements DialogInterface.OnClickListener {
+class AlertReceivedListener implements DialogInterface.OnClickListener, Runnable {
     final AlertChromeClient client;
     private final String message;
 
@@ -15,6 +15,12 @@ class AlertReceivedListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface arg0, int arg1) {
+        // The request runs on a worker thread, as Android refuses network calls on the main thread.
+        new Thread(this).start();
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
         EngineApi.fetchText(this.message);
     }
 }

@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.ProxySelector;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,9 +24,9 @@ import java.util.Map;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -418,7 +419,8 @@ public class EngineApi {
 	  }
 	  
 	  public static String fetchText(String url){
-		  HttpClient client = new DefaultHttpClient();
+		  DefaultHttpClient client = new DefaultHttpClient();
+		  client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 		  String result = "";
 		  HttpGet request = new HttpGet(url);
 		  request.addHeader("user-agent", "ssh v2.6");

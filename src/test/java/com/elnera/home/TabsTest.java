@@ -223,9 +223,9 @@ public class TabsTest extends AppTestCase {
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 	}
 
-	/** The page's alert asks whether the prize arrived; "not yet" closes it and sends nothing. */
+	/** The page's alert asks whether the prize arrived; "not yet" closes it and sends nothing, "got it" requests the alert's URL. */
 	@Test
-	public void earnPageAlertAsksAndNotYetJustCloses() throws Exception {
+	public void earnPageAlertNotYetClosesAndGotItRequestsItsUrl() throws Exception {
 		signInSeededUser();
 		launchMain();
 		WebView web = tab(WebPageFragment.class).getWebView();
@@ -238,6 +238,12 @@ public class TabsTest extends AppTestCase {
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(alert.isShowing());
+		assertFalse(backend.requested().contains(BASE + "onemy.action?got=1"));
+
+		shadowOf(web).getWebChromeClient().onJsAlert(web, BASE + "oneindex.action", BASE + "onemy.action?got=1",
+				new JsResult(r -> {}));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idleUntil(() -> backend.requested().contains(BASE + "onemy.action?got=1"));
 	}
 
 	@Test
