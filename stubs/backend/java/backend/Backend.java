@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (http://api.service.example/*.action and dl/control.json), which
  * can't be had. A small HTTP server on 127.0.0.1 at a free port; the app reaches it through the
  * JVM's proxy setting, so requests arrive in proxy form with absolute URIs. State lives in memory,
- * seeded from backend/seed.json beside it. Other hosts get 404. The sign parameter is not checked.
+ * seeded from backend/seed.json beside it. Other hosts get 404, and HTTPS requests, which ask it
+ * for a tunnel, get none. The sign parameter is not checked.
  */
 package backend;
 
@@ -88,7 +89,7 @@ public class Backend {
 
 	// ---- Java API for tests and the start command ----
 
-	/** Starts a fresh backend from the data file and points the JVM's HTTP proxy at it. */
+	/** Starts a fresh backend from the data file and points the JVM's HTTP and HTTPS proxies at it. */
 	public static Backend start() {
 		try {
 			Backend b = new Backend();
@@ -105,6 +106,8 @@ public class Backend {
 			b.server.start();
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(b.port()));
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(b.port()));
 			return b;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
@@ -116,6 +119,8 @@ public class Backend {
 		executor.shutdownNow();
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
 	}
 
 	public int port() {
@@ -162,7 +167,7 @@ public class Backend {
 		return out;
 	}
 
-	/** The URIs of the requests to the backend's host, oldest first (http://api.service.example/...). */
+	/** The URIs of the plain HTTP requests it received, to any host, oldest first (http://api.service.example/...). */
 	public synchronized List<String> requested() {
 		return new ArrayList<String>(requested);
 	}
@@ -188,10 +193,12 @@ public class Backend {
 		byte[] out;
 		try {
 			Object reply = null;
+			synchronized (this) {
+				requested.add(uri.toString());
+			}
 			if (ours) {
 				Req r = new Req(ex);
 				synchronized (this) {
-					requested.add(uri.toString());
 					reply = name.equals("dl/control.json") ? seed.getJSONObject("control") : accountApi.handle(name, r);
 					if (reply == null) reply = taskApi.handle(name, r);
 				}

@@ -137,10 +137,10 @@ class Tasks {
 		case "redopen": {
 			JSONObject bag = b.seed.getJSONObject("redbag");
 			JSONArray bags = bag.getJSONArray("bags");
-			long left = 0;
-			for (int i = 0; i < bags.length(); i++) left += bags.getLong(i);
+			long total = 0;
+			for (int i = 0; i < bags.length(); i++) total += bags.getLong(i);
 			int state = bag.getString("endDay").compareTo(today) < 0 ? 2 : count(u, "red", today) > 0 ? 3 : bags.length() == 0 ? 1 : 0;
-			if (name.equals("redmine")) return obj("errMsg", "", "left", left, "total", bags.length(), "state", state);
+			if (name.equals("redmine")) return obj("errMsg", "", "total", total, "left", bags.length(), "state", state);
 			if (state != 0) return err(state == 1 ? "红包已经抢光了" : state == 2 ? "红包活动已结束" : "今天已经抢过红包了");
 			long money = bags.getLong(0);
 			bags.remove(0);

@@ -16,6 +16,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -98,6 +99,17 @@ public abstract class AppTestCase {
 		prefs().setUid("10001");
 		prefs().setDeviceId("seed-device-1");
 		prefs().setUsername("tester01");
+	}
+
+	/** Points the app's proxy at a closed port: the network is down. */
+	protected static void networkDown() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		s.close();
+		System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+	}
+
+	protected void networkUp() {
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
 	}
 
 	/** Runs the main looper until the condition holds (the backend answers on worker threads). */

@@ -34,7 +34,7 @@ public class ImageListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return imageUrls.get(position - 1);
+		return imageUrls.get(position);
 	}
 
 	@Override

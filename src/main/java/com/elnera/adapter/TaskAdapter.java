@@ -88,8 +88,8 @@ public class TaskAdapter extends BaseAdapter {
 		
 		// The score goes through formatWan as a string and gets a leading "+".
 		viewHolder.pointsView.setText("+"+SystemUtils.formatWan(String.valueOf(item.getScore())));
-		// The status label is handled only for task types below 3. State 0 hides it, and states 1
-		// to 4 show a coloured text.
+		// The status label shows only for task types below 3. State 0 hides it, and states 1
+		// to 4 show a coloured text; other types hide it.
 		if (item.getTaskType()<3) {
 			switch (item.getState()) {
 			case 0:
@@ -116,6 +116,8 @@ public class TaskAdapter extends BaseAdapter {
 			viewHolder.statusView.setTextColor(Color.parseColor("#f97805"));
 			break;
 			}
+		} else {
+			viewHolder.statusView.setVisibility(View.GONE);
 		}
 		
 		return convertView;

@@ -142,7 +142,7 @@ public class AppTaskDao {
 	}
 
 	/**
-	 * Existing ids are routed to updateTaskByPackage, which returns an affected-row count. New
+	 * Existing ids are routed to updateTask, which returns an affected-row count. New
 	 * rows return the insert row id, or -1 if the insert failed.
 	 */
 	public int saveTask(AppTask task) {
@@ -151,7 +151,7 @@ public class AppTaskDao {
 		// hasTask takes the lock and closes the database itself, so this check happens before this
 		// method takes the lock.
 		if (hasTask(task)) {
-			id = updateTaskByPackage(task);
+			id = updateTask(task);
 		} else {
 			synchronized (dbHelper) {
 				if (!database.isOpen()) {

@@ -19,10 +19,13 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         File dir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/LeZhuan/").toString());
         File[] fileList = dir.listFiles();
+        boolean deleted = false;
         if (fileList != null) {
             for (int i = 0; i < fileList.length; i++) {
-                if (fileList[i].isFile()) fileList[i].delete();
+                if (fileList[i].isFile()) deleted |= fileList[i].delete();
             }
+        }
+        if (deleted) {
             owner.showLongToast(owner.getString(R.string.alert_clear_cache_complete));
             return;
         }

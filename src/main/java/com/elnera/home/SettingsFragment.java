@@ -86,7 +86,7 @@ public class SettingsFragment extends BaseFragment {
                         new CancelClickListener(this), new ClearCacheClickListener(this));
                 break;
             case R.id.downloadLayout:
-                updater = new UpdateDownloader(activity, getString(R.string.lezhuan), "http://www.lezhuan.me/apk/lezhuan.apk");
+                updater = new UpdateDownloader(activity, getString(R.string.lezhuan), "https://www.lezhuan.me/apk/lezhuan.apk");
                 updater.showRetryDialog();
                 break;
             case R.id.shareLayout:

@@ -34,6 +34,12 @@ public class BaseFragmentActivity extends FragmentActivity implements Handler.Ca
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MyApplication.getInstance().removeActivity(this);
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		com.umeng.a.g.a(this);

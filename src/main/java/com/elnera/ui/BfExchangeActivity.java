@@ -114,7 +114,7 @@ public class BfExchangeActivity extends BaseActivity {
                 params.put("uid", AppPreferences.getInstance(this).getUid());
                 params.put("credits", AppPreferences.getInstance(this).getExchange());
 
-                String url = apiSigner.buildSignedUrl("http://www.duiba.com.cn/autoLogin/autologin?", params);
+                String url = apiSigner.buildSignedUrl("https://www.duiba.com.cn/autoLogin/autologin?", params);
 
                 Intent intent = new Intent();
                 intent.setClass(BfExchangeActivity.this, CreditActivity.class);

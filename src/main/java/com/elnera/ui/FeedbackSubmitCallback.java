@@ -35,10 +35,10 @@ class FeedbackSubmitCallback implements CommonCallback<String> {
 
 	@Override
 	public void onFinished() {
-		RecordCache.getInstance(activity).remove(feedbackItem.getId(), feedbackItem.getTotalSec());
 	}
 
+	/** The step has reached the server: its cached record goes. */
 	public void onResponse(String result) {
-
+		RecordCache.getInstance(activity).remove(feedbackItem.getId(), feedbackItem.getTotalSec());
 	}
 }

@@ -145,6 +145,9 @@ public class FirstActivity extends BaseActivity{
 		if (c != null && c.getCount() > 0) {
 			isInstallShortcut = true;
 		}
+		if (c != null) {
+			c.close();
+		}
 		return isInstallShortcut;
 		
 	}

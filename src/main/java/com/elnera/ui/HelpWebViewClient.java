@@ -18,9 +18,10 @@ class HelpWebViewClient extends WebViewClient {
 		activity.dismissDialog();
 	}
 
+	/** Links to other sites than the help page's open in the browser. */
 	@Override
 	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-		view.loadUrl(url);
+		WebViewNavigationClient.openLink(activity, view, url);
 		return true;
 	}
 }

@@ -1,5 +1,7 @@
 package com.elnera.ui;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,12 +44,13 @@ class PackageTaskCallback implements Callback.CommonCallback<String> {
             if (array.length() != 6)
                 return;
 
-            // The old items are cleared so a reload does not append duplicates.
-            packageActivity.items.clear();
+            // The old items are replaced, once all six have parsed, so a reload does not append
+            // duplicates.
+            ArrayList<PackTask> items = new ArrayList<PackTask>();
 
             for (int i = 0; i < array.length(); i++) {
-                // A missing key aborts the loop. items are then left partly filled and no new
-                // adapter is set.
+                // A missing key aborts the loop. items then stay as they were and no new adapter
+                // is set.
                 JSONObject obj = array.getJSONObject(i);
                 int id = obj.getInt("id");
                 String title = obj.getString("title");
@@ -61,8 +64,10 @@ class PackageTaskCallback implements Callback.CommonCallback<String> {
                     packageActivity.getSettings().putString("taskType", taskType);
                     packageActivity.getSettings().putString("tid", tid);
                 }
-                packageActivity.items.add(new PackTask(id, title, content, state));
+                items.add(new PackTask(id, title, content, state));
             }
+            packageActivity.items.clear();
+            packageActivity.items.addAll(items);
 
             if (packageActivity.items != null) {
                 // A new adapter is set on each successful load.

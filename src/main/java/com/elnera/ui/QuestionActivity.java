@@ -133,7 +133,7 @@ public class QuestionActivity extends BaseActivity {
         String mtitle = merchantJson.getString("title");
         String mtext = merchantJson.getString("address");
         String mmurl = "";
-        if (merchant.contains("url")) mmurl = merchantJson.getString("url");
+        if (merchantJson.has("url")) mmurl = merchantJson.getString("url");
         String mphone = merchantJson.getString("mobile");
         Merchant m = new Merchant(mtitle, mtext, mmurl, mphone);
 

@@ -2,6 +2,8 @@ package com.elnera.ui;
 
 import android.widget.Toast;
 
+import com.elnera.R;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -20,6 +22,9 @@ class QuestionMoneyCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        // The answer did not arrive: it can be submitted again.
+        questionActivity.answered = false;
+        questionActivity.showShortToast(questionActivity.getString(R.string.communicationerror));
     }
 
     @Override

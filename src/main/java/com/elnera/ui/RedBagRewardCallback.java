@@ -2,6 +2,7 @@ package com.elnera.ui;
 
 import android.text.TextUtils;
 
+import com.elnera.R;
 import com.elnera.model.RewardRecord;
 import com.elnera.util.JsonParamUtil;
 
@@ -26,7 +27,9 @@ class RedBagRewardCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        activity.refreshLayout.setRefreshing(false);
         activity.refreshLayout.setLoading(false);
+        activity.showShortToast(activity.getString(R.string.communicationerror));
     }
 
     @Override

@@ -25,6 +25,7 @@ class RegisterCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        activity.showShortToast(activity.getString(R.string.communicationerror));
     }
 
     @Override

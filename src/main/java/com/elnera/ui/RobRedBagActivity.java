@@ -144,7 +144,7 @@ public class RobRedBagActivity extends BaseActivity implements View.OnClickListe
         // Focusable and MATCH_PARENT in both directions, so it covers the screen and takes input
         // focus.
         popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 	
 	public void showDialog(String message) {

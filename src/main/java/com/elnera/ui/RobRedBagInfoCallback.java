@@ -41,8 +41,8 @@ class RobRedBagInfoCallback implements Callback.CommonCallback<String> {
             JSONObject json = new JSONObject(content);
             String errMsg = JsonParamUtil.getJsonString(json, "errMsg");
             if (TextUtils.isEmpty(errMsg)) {
-                activity.totalAmount = JsonParamUtil.getJsonInt(json, "left");
-                activity.remaining = JsonParamUtil.getJsonInt(json, "total");
+                activity.totalAmount = JsonParamUtil.getJsonInt(json, "total");
+                activity.remaining = JsonParamUtil.getJsonInt(json, "left");
                 activity.status = JsonParamUtil.getJsonInt(json, "state");
                 // The action button is enabled only on a reply without an error. Any exception
                 // leaves the button state unchanged.

@@ -29,8 +29,9 @@ public class ScoreActivity extends BaseActivity {
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-        // onActivityResult runs after onCreate, so anything set there is available here.
-        shareHelper.onActivityResult(requestCode, resultCode, data);
+        // shareHelper exists once the page has raised an alert
+        if (shareHelper != null)
+            shareHelper.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	/**

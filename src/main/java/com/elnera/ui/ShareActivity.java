@@ -70,8 +70,8 @@ public class ShareActivity extends BaseActivity {
         shareController = com.umeng.socialize.b.e.a("com.umeng.share");
         shareImage = new UMImage(this, item.getIcoImg());
         // All share fields are read from the task once, here.
-        shareUrl = item.getSummary();
-        shareTitle = item.getDetailsUrl();
+        shareUrl = item.getDetailsUrl();
+        shareTitle = item.getTitle();
         shareDescription = item.getSummary();
         
         // 设置分享的内容

@@ -331,7 +331,7 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	public void reloadTasks() {
 		// Resets every loading indicator whatever the outcome: dialog, progress bar, reload button
-		// and refresh spinner.
+		// and text, and refresh spinner.
 		this.dismissDialog();
 		this.allTasks = TaskManager.getInstance(this).getTasks();
 		this.refreshLists();
@@ -344,6 +344,7 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 		}
 		this.progressBar.setVisibility(View.GONE);
 		this.loadButton.setVisibility(View.VISIBLE);
+		this.reloadText.setVisibility(View.VISIBLE);
 		if (this.refreshLayout.isRefreshing()) {
 			this.refreshLayout.setRefreshing(false);
 		}

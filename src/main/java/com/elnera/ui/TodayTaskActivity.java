@@ -65,7 +65,9 @@ public class TodayTaskActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		this.helper.onActivityResult(requestCode, resultCode, data);
+		// helper exists once the user has shared from this screen
+		if (this.helper != null)
+			this.helper.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -72,6 +72,7 @@ class TodayTaskAdapter extends BaseAdapter {
 
 		// Item id 8 shows lastScratchTime instead of a times-based reward.
 		if (item.getId() == 8) {
+			viewHolder.statusView.setVisibility(View.VISIBLE);
 			viewHolder.statusView.setText(String.format(activity.getString(R.string.msg_today_score), String.valueOf(activity.lastScratchTime)));
 		} else {
 			// A single-time task hides the line but keeps its space; otherwise times times
@@ -84,7 +85,7 @@ class TodayTaskAdapter extends BaseAdapter {
 			}
 		}
 		viewHolder.bonusView.setText("+" + item.getDiamond());
-		viewHolder.actionButton.setTag(activity.getString(R.string.msg_string_to_finish) + item.getDiamond());
+		viewHolder.actionButton.setText(activity.getString(R.string.msg_string_to_finish) + item.getDiamond());
 		// The button carries the task id as an Integer, read back by TodayTaskButtonListener.
 		viewHolder.actionButton.setTag(item.getId());
 		viewHolder.actionButton.setOnClickListener(new TodayTaskButtonListener(this));

@@ -1,5 +1,7 @@
 package com.elnera.ui;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +40,7 @@ class TodayTaskLoadCallback implements Callback.CommonCallback<String> {
 
 	/**
 	 * Every key is required: a missing one throws, aborting the parse before refreshView, with
-	 * earlier fields already updated.
+	 * earlier header fields already updated and the task list as it was.
 	 */
 	public void parseTaskList(String data) {
 		try {
@@ -53,9 +55,8 @@ class TodayTaskLoadCallback implements Callback.CommonCallback<String> {
 			activity.lastScratchTime = jsonObject.getLong("today");
 
 			JSONArray tasks = jsonObject.getJSONArray("tasks");
-			// Cleared only after the header fields and tasks array parse; a bad task entry leaves
-			// the list partly rebuilt and unshown.
-			activity.taskItems.clear();
+			// Replaced only once every entry has parsed; a bad task entry leaves the list as it was.
+			ArrayList<DiaItem> items = new ArrayList<DiaItem>();
 			for (int i = 0; i < tasks.length(); i++) {
 				JSONObject task = tasks.getJSONObject(i);
 				int id = task.getInt("id");
@@ -65,8 +66,10 @@ class TodayTaskLoadCallback implements Callback.CommonCallback<String> {
 				int diamond = task.getInt("diamond");
 				int times = task.getInt("times");
 				int finish = task.getInt("finish");
-				activity.taskItems.add(new DiaItem(id, state, type, title, diamond, times, finish));
+				items.add(new DiaItem(id, state, type, title, diamond, times, finish));
 			}
+			activity.taskItems.clear();
+			activity.taskItems.addAll(items);
 			activity.refreshView();
 		} catch (JSONException e) {
 			e.printStackTrace();

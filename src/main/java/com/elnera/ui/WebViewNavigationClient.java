@@ -1,7 +1,10 @@
 package com.elnera.ui;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,9 +21,9 @@ class WebViewNavigationClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean override = false;
 		Log.i("hjq", url);
-		// The prefix test also matches https, so both schemes load inside this WebView.
+		// The prefix test also matches https, so both schemes go to openLink.
 		if(url.startsWith("http")) {
-			view.loadUrl(url);
+			openLink(activity, view, url);
 			override = true;
 		} else if(url.startsWith("intent")){
 			// Rewrite the intent link into a QQ chat link
@@ -28,7 +31,11 @@ class WebViewNavigationClient extends WebViewClient {
 			qqUrl = "mqqwpa"+qqUrl;
 			Log.e("hjq", qqUrl);
 			Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(qqUrl));
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// no chat app installed: the link does nothing
+			}
 			view.stopLoading();
 			override = true;
 		} else {
@@ -38,6 +45,18 @@ class WebViewNavigationClient extends WebViewClient {
 		return override;
 	}
 	
+	/**
+	 * Links on the page's own host load in its WebView, where the page's script bridge is; links
+	 * to other sites open in the browser.
+	 */
+	static void openLink(Activity activity, WebView view, String url) {
+		if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+			view.loadUrl(url);
+		} else {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		}
+	}
+
 	WebViewNavigationClient(WebActivity activity) {
 		this.activity = activity;
 	}

@@ -1,6 +1,7 @@
 package com.elnera.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -313,7 +314,7 @@ public class EngineApi {
 	 }
 	 
 	 /*
-	  * 拼接请求地址
+	  * 拼接请求地址，参数值按 URL 编码
 	  */
 	 public static String buildQueryUrl(String url, Map<String, String> params){
 		 StringBuilder queryUrl = new StringBuilder(url);
@@ -321,7 +322,7 @@ public class EngineApi {
 			 queryUrl.append("?");
 		 }
 		 for (String key : params.keySet()) {
-			 queryUrl.append(key + "=" + params.get(key) + "&");
+			 queryUrl.append(key + "=" + Uri.encode(String.valueOf(params.get(key))) + "&");
 		 }
 		 queryUrl.deleteCharAt(queryUrl.length()-1);
 		 return queryUrl.toString();
@@ -450,13 +451,13 @@ public class EngineApi {
 		}
 	  
 	  /**
-	   *   Post 常用
+	   *   Post 常用，参数放在表单正文里
 	   */
 	  public static void postForm(String url,Map<String,String> params,Callback.CommonCallback<String> callback){
 		  RequestParams request= new RequestParams(url);
 		  request.setHeader("user-agent", "ssh v" + MyApplication.getInstance().deviceId);
 		  for(String key : params.keySet()){
-			 request.addQueryStringParameter(key, params.get(key));
+			 request.addBodyParameter(key, params.get(key));
 		  }
 		  x.http().post(request, callback);
 	  }

@@ -21,20 +21,24 @@ class LoadImageTask implements Runnable {
 
     @Override
     public void run() {
-        ImageSize size = loader.measureImage(imageView);
-        int width = size.width;
-        int height = size.height;
-        Bitmap bm = loader.decodeSampledBitmap(path, width, height);
-        loader.cacheBitmap(path, bm);
-        ImageLoadHolder holder = new ImageLoadHolder(loader);
-        // Reads back from the cache, so a bitmap cached earlier for the same path wins.
-        holder.bitmap = loader.getCachedBitmap(path);
-        holder.imageView = imageView;
-        holder.url = path;
-        Message msg = Message.obtain();
-        msg.obj = holder;
-        loader.uiHandler.sendMessage(msg);
-        // Frees the permit TaskHandler took, letting the next queued load dispatch.
-        loader.poolSemaphore.release();
+        try {
+            ImageSize size = loader.measureImage(imageView);
+            int width = size.width;
+            int height = size.height;
+            Bitmap bm = loader.decodeSampledBitmap(path, width, height);
+            loader.cacheBitmap(path, bm);
+            ImageLoadHolder holder = new ImageLoadHolder(loader);
+            // Reads back from the cache, so a bitmap cached earlier for the same path wins.
+            holder.bitmap = loader.getCachedBitmap(path);
+            holder.imageView = imageView;
+            holder.url = path;
+            Message msg = Message.obtain();
+            msg.obj = holder;
+            loader.uiHandler.sendMessage(msg);
+        } finally {
+            // Frees the permit TaskHandler took, letting the next queued load dispatch, even when
+            // the decode failed.
+            loader.poolSemaphore.release();
+        }
     }
 }

@@ -37,12 +37,13 @@ public class OfferWallManager {
 	}
 
 	/**
-	 * 单例模式
+	 * 单例模式，广告墙从最近一次调用的页面打开
 	 */
 	public static OfferWallManager getInstance(Context context) {
 		if (instance == null) {
 			instance = new OfferWallManager(context);
 		}
+		instance.context = context;
 		return instance;
 	}
 

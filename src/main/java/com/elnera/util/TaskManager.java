@@ -568,8 +568,8 @@ public class TaskManager {
                 ArrayList<Period> ts = periodsById.get(task.getId());
 
                 // A task with no finishes whose first period has day -1 is dropped from both
-                // lists.
-                if (ts.get(0).getDay() != -1 || f != null) {
+                // lists. One without periods has nothing to earn.
+                if (ts.isEmpty() || ts.get(0).getDay() != -1 || f != null) {
                     int mScore = 0;
 
                     int count = -1;
@@ -578,13 +578,13 @@ public class TaskManager {
                         count = f.size();
 
                         if (ts.size() > count) {
-                            // Unlock time is the first finish plus the day gap, minus one day when
+                            // Unlock time is the latest finish plus the day gap, minus one day when
                             // only one finish exists, at 00:00. For example, with period days 0, 1
                             // and 3 and two finishes, the gap is 3 - 1 = 2 days.
                             Calendar currentCal = Calendar.getInstance();
 
                             Calendar fc = Calendar.getInstance();
-                            fc.setTimeInMillis(f.get(0).getFinishTime());
+                            fc.setTimeInMillis(f.get(count - 1).getFinishTime());
                             int dis = 0;
                             if ((f.size() == 1) && (ts.get(count - 1).getDay() == -1)) {
                                 dis = ts.get(count).getDay();

@@ -48,6 +48,8 @@ class UidCallback implements Callback.CommonCallback<String> {
 			LogUtil.error(ip);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a reply that does not read falls back as a failed lookup does
+			onError(e, false);
 		}
 	}
 

@@ -86,8 +86,8 @@ public class GuaGuaKa extends View {
 		promptPaint.setStrokeWidth(150.0F);
 		promptPaint.setTextSize(getResources().getDimension(2131099662));
 		promptPaint.getTextBounds(promptText, 0, promptText.length(), textBounds);
-		maskCanvas.drawText(promptText, getWidth() / 2 - textBounds.width() / 2,
-				getHeight() / 2 + textBounds.height() / 2 - 50, promptPaint);
+		maskCanvas.drawText(promptText, width / 2 - textBounds.width() / 2,
+				height / 2 + textBounds.height() / 2 - 50, promptPaint);
 	}
 
 	@SuppressLint("DrawAllocation")
@@ -126,6 +126,11 @@ public class GuaGuaKa extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// A new mask only for a new, non-empty size, so a layout pass keeps what is scratched.
+		if (getMeasuredWidth() == 0 || getMeasuredHeight() == 0
+				|| (maskBitmap != null && maskWidth == getMeasuredWidth() && maskHeight == getMeasuredHeight())) {
+			return;
+		}
 		maskWidth = getMeasuredWidth();
 		maskHeight = getMeasuredHeight();
 		initMask(maskWidth, maskHeight);

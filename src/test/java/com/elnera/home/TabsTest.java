@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -59,6 +60,7 @@ import com.elnera.ui.WebActivity;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.net.URL;
 import java.util.Map;
 import java.util.Scanner;
@@ -67,6 +69,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,6 +293,11 @@ public class TabsTest extends AppTestCase {
 			assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
 			assertTrue(page.getStringExtra("url").startsWith(BASE + pages[i] + ".action?"));
 		}
+		// a device model with spaces reaches the page whole, in a well-formed address
+		ShadowBuild.setModel("Mi Note 3");
+		String level = tap(profile, R.id.scoreLayout).getStringExtra("url");
+		new URI(level);
+		assertEquals("Mi Note 3", Uri.parse(level).getQueryParameter("deviceType"));
 	}
 
 	@Test
@@ -347,6 +355,8 @@ public class TabsTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowToast.showedToast(main.getString(R.string.downloading)));
 		idleUntil(() -> main.getString(R.string.lable_download_fail).equals(ShadowToast.getTextOfLatestToast()));
+		// the package is fetched over HTTPS: no plain request for it crossed the network
+		for (String uri : backend.requested()) assertFalse(uri, uri.endsWith(".apk"));
 	}
 
 	// ---- helpers ----

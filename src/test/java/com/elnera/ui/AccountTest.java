@@ -95,7 +95,7 @@ public class AccountTest extends AppTestCase {
 	@Test
 	public void codeButtonsComeBackAfterANetworkError() throws Exception {
 		signInSeededUser();
-		System.setProperty("http.proxyPort", "1"); // the network fails: nothing listens there
+		networkDown();
 		final BindMobileActivity bind = open(BindMobileActivity.class);
 		type(bind, R.id.mobileEdit, "13900000002");
 		bind.findViewById(R.id.codeButton).performClick();

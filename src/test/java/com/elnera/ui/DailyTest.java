@@ -100,6 +100,17 @@ public class DailyTest extends JobTestSupport {
 	public void rowsAndLinksOpenTheirScreens() throws Exception {
 		signInSeededUser();
 		TodayTaskActivity a = open("10001");
+		// a result arriving before any share from this screen is taken in quietly
+		a.onActivityResult(1, android.app.Activity.RESULT_CANCELED, null);
+		// a row that showed a one-time task, reused for the scratch-card row, shows its line
+		int oneTime = 0, scratch = 0;
+		for (int i = 0; i < a.taskItems.size(); i++) {
+			if (a.taskItems.get(i).getId() == 1) oneTime = i;
+			if (a.taskItems.get(i).getId() == 8) scratch = i;
+		}
+		View row = list(a).getAdapter().getView(scratch, list(a).getAdapter().getView(oneTime, null, list(a)), list(a));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.reward_count).getVisibility());
+
 		list(a).performItemClick(null, 1, 1);
 		assertEquals(TaskActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 		list(a).performItemClick(null, 2, 2);
@@ -126,6 +137,17 @@ public class DailyTest extends JobTestSupport {
 		a.findViewById(R.id.sign_text).performClick();
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
 		assertTrue(a.loadingDialog.isShowing());
+	}
+
+	@Test
+	public void aReplyWithABrokenRowKeepsTheList() throws Exception {
+		TodayTaskActivity a = open("10001");
+		int rows = a.taskItems.size();
+		new TodayTaskLoadCallback(a).onSuccess("{\"recordUrl\":\"\",\"detailUrl\":\"\",\"drawUrl\":\"\",\"playUrl\":\"\","
+				+ "\"resultUrl\":\"\",\"total\":0,\"exchange\":0,\"today\":0,\"tasks\":[{\"id\":1,\"state\":1,"
+				+ "\"type\":1,\"title\":\"t\",\"diamond\":2,\"times\":1,\"finish\":0},{\"id\":2}]}");
+		assertEquals(rows, a.taskItems.size());
+		assertEquals(rows, list(a).getAdapter().getCount());
 	}
 
 	@Test

@@ -150,7 +150,7 @@ public class ExchangeTest extends AppTestCase {
 		Intent mall = shadowOf(a).getNextStartedActivity();
 		assertEquals(CreditActivity.class.getName(), mall.getComponent().getClassName());
 		String url = mall.getStringExtra("url");
-		assertTrue(url, url.startsWith("http://www.duiba.com.cn/autoLogin/autologin?"));
+		assertTrue(url, url.startsWith("https://www.duiba.com.cn/autoLogin/autologin?"));
 		assertTrue(url, url.contains("uid=10001") && url.contains("credits=5000000") && url.contains("sign="));
 
 		CreditActivity credit = launch(CreditActivity.class, mall);

@@ -84,8 +84,16 @@ public class MessagesTest extends AppTestCase {
 		w.write("watch com.example.game 150s");
 		w.close();
 
-		FeedbackActivity a = launch(FeedbackActivity.class, new Intent());
+		final FeedbackActivity a = launch(FeedbackActivity.class, new Intent());
 		pickTask(a, "应用试玩任务", "Example Game");
+		// the network fails: the watched step is kept for the next try
+		networkDown();
+		submit(a, "试玩没有奖励", "玩了两分半钟");
+		idleUntil(() -> ShadowToast.getLatestToast() != null && !a.loadingDialog.isShowing());
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(150, AppTaskDao.getInstance(app).getTask(101).getCurSec());
+		networkUp();
 		submit(a, "试玩没有奖励", "玩了两分半钟");
 
 		nextStarted(a);
@@ -274,14 +282,19 @@ public class MessagesTest extends AppTestCase {
 	}
 
 	@Test
-	public void recordTitleFollowsThePageAndSurvivesRecreation() {
+	public void recordTitleFollowsThePageAndSurvivesRecreation() throws Exception {
 		signInSeededUser();
 		ActivityController<RecordActivity> c = Robolectric.buildActivity(RecordActivity.class, new Intent()).setup();
 		assertEquals("任务记录", c.get().getTitle().toString());
 		((android.support.v4.view.ViewPager) c.get().findViewById(R.id.record_pager)).setCurrentItem(2);
 		assertEquals("邀请记录", c.get().getTitle().toString());
+		RecordActivity first = c.get();
 		c.recreate();
 		assertTrue(recordUrls(c.get())[0].startsWith("http://api.service.example/finishlist.action?"));
+		// the destroyed screen leaves the application's list of open screens
+		java.lang.reflect.Field open = com.elnera.app.MyApplication.class.getDeclaredField("activities");
+		open.setAccessible(true);
+		assertFalse(((java.util.List<?>) open.get(null)).contains(first));
 	}
 
 	/** The URL each record page loaded, by page. */
@@ -305,6 +318,7 @@ public class MessagesTest extends AppTestCase {
 		assertEquals("关于我们", ((TextView) a.findViewById(R.id.title_text)).getText().toString());
 		shadowOf(web).pushEntryToHistory(shadowOf(web).getLastLoadedUrl());
 		tapLink(web, "http://api.service.example/help2.action");
+		assertLinkOpensInTheBrowser(a, web);
 		pressBack(a);
 		assertEquals("http://api.service.example/aboutus.action?uid=10001", web.getUrl());
 		assertFalse(a.isFinishing());
@@ -320,11 +334,14 @@ public class MessagesTest extends AppTestCase {
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "intent://im/chat?uin=12345"));
 		assertEquals("mqqwpa://im/chat?uin=12345", shadowOf(a).getNextStartedActivity().getDataString());
 		assertEquals("http://api.service.example/pop.action", shadowOf(web).getLastLoadedUrl());
+		shadowOf(app).checkActivities(true); // no chat app: the link does nothing
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "intent://im/chat?uin=12345"));
+		shadowOf(app).checkActivities(false);
 
 		final ShareJsInterface demo = (ShareJsInterface) shadowOf(web).getJavascriptInterface("demo");
 		Thread bridge = new Thread(new Runnable() {
 			public void run() {
-				demo.oncopy("http://www.lezhuan.me/r/2711");
+				demo.oncopy("http://api.service.example/r/2711");
 			}
 		});
 		bridge.start();
@@ -334,7 +351,7 @@ public class MessagesTest extends AppTestCase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("http://www.lezhuan.me/r/2711", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("http://api.service.example/r/2711", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	/** A tapped link: the page's client decides, and a page it loads enters the history. */
@@ -342,6 +359,16 @@ public class MessagesTest extends AppTestCase {
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).pushEntryToHistory(url);
+	}
+
+	/** A link to another site opens in the browser, away from the page's script bridge. */
+	private static void assertLinkOpensInTheBrowser(android.app.Activity a, WebView web) {
+		String shown = shadowOf(web).getLastLoadedUrl();
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page"));
+		assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+		Intent browser = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://other.example/page", browser.getDataString());
 	}
 
 	private static void pressBack(android.app.Activity a) {
@@ -355,6 +382,10 @@ public class MessagesTest extends AppTestCase {
 		HelpActivity help = launch(HelpActivity.class, new Intent());
 		String url = shadowOf((WebView) help.findViewById(R.id.pageFrame)).getLastLoadedUrl();
 		assertTrue(url.startsWith("http://api.service.example/help2.action?") && url.contains("uid=10001"));
+		WebView page = (WebView) help.findViewById(R.id.pageFrame);
+		assertLinkOpensInTheBrowser(help, page);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://api.service.example/help2.action?p=2"));
+		assertEquals("http://api.service.example/help2.action?p=2", shadowOf(page).getLastLoadedUrl());
 		help.findViewById(R.id.feedbackLayout).performClick();
 		assertEquals(FeedbackActivity.class.getName(), nextStarted(help).getComponent().getClassName());
 		NoRewardActivity none = launch(NoRewardActivity.class, new Intent());

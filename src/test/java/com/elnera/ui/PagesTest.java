@@ -63,6 +63,8 @@ public class PagesTest extends JobTestSupport {
 		ScoreActivity a = launch(ScoreActivity.class, new Intent(app, ScoreActivity.class));
 		WebView web = (WebView) a.findViewById(R.id.score_webview);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://api.service.example/scorepage.action?"));
+		// a result arriving before the page has alerted is taken in quietly
+		a.onActivityResult(1, android.app.Activity.RESULT_CANCELED, null);
 		pageAlert(web, "我的积分");
 		assertTrue(shared());
 	}

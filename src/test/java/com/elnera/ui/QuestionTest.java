@@ -40,6 +40,11 @@ public class QuestionTest extends JobTestSupport {
 	public void rightAnswerPaysThenNextFindsNoMoreQuestionsToday() throws Exception {
 		final QuestionActivity a = open();
 		assertEquals("http://img.service.example/q1.png", a.question.getImg());
+		// the network fails on the first try: that is said, and the answer can be sent again
+		networkDown();
+		option(a, "乌龙奶茶").performClick();
+		idleUntil(() -> "网络通信异常，请稍后重试".equals(toast()));
+		networkUp();
 		option(a, "乌龙奶茶").performClick();
 		idleUntil(() -> dialog() != null && !a.loadingDialog.isShowing());
 		assertEquals("|回答正确！本题奖励2000个", dialogText());

@@ -11,23 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 import org.junit.Test;
 
 /** J31 grab a red bag, J32 its records, J33 the red-bag pages. */
 public class RedBagTest extends JobTestSupport {
-
-	/** Points the app's proxy at a closed port: the network is down. */
-	private static void networkDown() throws Exception {
-		ServerSocket s = new ServerSocket(0);
-		s.close();
-		System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-	}
-
-	private void networkUp() {
-		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
-	}
 
 	private RobRedBagActivity open() throws Exception {
 		signInSeededUser();
@@ -96,6 +84,7 @@ public class RedBagTest extends JobTestSupport {
 		networkDown();
 		scroll(list, 9);
 		idleUntil(() -> !loading(a));
+		assertEquals("网络通信异常，请稍后重试", toast());
 		networkUp();
 		scroll(list, 0);
 		scroll(list, 9);

@@ -206,6 +206,12 @@ public class StartAndAccountTest extends AppTestCase {
 		assertEquals("注册失败:用户名已存在", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(register.isFinishing());
 		assertEquals("", prefs().getUsername());
+
+		networkDown();
+		type(register, R.id.register_username, "newbie_02");
+		register.findViewById(R.id.register_button).performClick();
+		idleUntil(() -> "网络通信异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(register.isFinishing());
 	}
 
 	@Test
@@ -222,6 +228,8 @@ public class StartAndAccountTest extends AppTestCase {
 		assertEquals("tester01", prefs().getUsername());
 		assertEquals("100012345", prefs().getQq());
 		assertEquals("tester01@example.com", prefs().getAlipay());
+		// the password goes in the form body, not in the request's address
+		for (String uri : backend.requested()) assertFalse(uri, uri.contains("secret123"));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.elnera.AppTestCase;
 import com.elnera.model.DataTask;
 import com.elnera.ssh.wxapi.WXEntryActivity;
 import com.elnera.util.TaskManager;
+import com.umeng.socialize.weixin.media.CircleShareContent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -136,6 +137,9 @@ public class TaskListsTest extends AppTestCase {
 		a.findViewById(R.id.share_btn).performClick();
 		idleUntil(() -> backend.records("10001", "share").size() == 1);
 		assertEquals(401, backend.records("10001", "share").get(0).getInt("tid"));
+		CircleShareContent posted = (CircleShareContent) com.umeng.socialize.b.f.posted.media;
+		assertEquals(task.getDetailsUrl(), posted.url);
+		assertEquals(task.getTitle(), posted.title);
 		assertEquals(points + 10000, backend.points("10001"));
 		// WeChat calls back into the app's entry screen after the share; it closes at once
 		assertTrue(launch(WXEntryActivity.class, new Intent()).isFinishing());

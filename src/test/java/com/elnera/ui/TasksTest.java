@@ -34,7 +34,6 @@ import com.elnera.util.TaskManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -104,6 +103,27 @@ public class TasksTest extends AppTestCase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList(101), ids(screen.listViews[0]));
 		assertEquals(Arrays.asList(102), ids(screen.listViews[1]));
+	}
+
+	/** States as newtasklist replies set them: a period opens its day gap after the latest finish. */
+	@Test
+	public void aNextPeriodOpensAfterTheLatestFinishAndATaskWithoutPeriodsStopsNoOther() throws Exception {
+		signInSeededUser();
+		backend("downsuccess", 101);
+		backend("newplatself", 101);
+		backend("newplatself", 101); // 101's periods of days 0 and 1 are done; the one of day 3 is next
+		JSONObject reply = new JSONObject(fetch("newtasklist"));
+		JSONObject first = reply.getJSONArray("finishs").getJSONObject(0).getJSONObject("finishTime");
+		first.put("time", first.getLong("time") - 10 * 24 * 3600 * 1000L); // the first one was ten days ago
+		TaskManager tasks = TaskManager.getInstance(app);
+		tasks.loadFromJson(reply.toString());
+		assertEquals(3, tasks.getTaskById(101).getState()); // not yet: two days after today's finish
+
+		reply.put("finishs", new org.json.JSONArray());
+		reply.getJSONArray("tasks").getJSONObject(0).put("periods", new org.json.JSONArray()); // 101, first in the list
+		tasks.loadFromJson(reply.toString());
+		assertEquals(4, tasks.getTaskById(101).getState());
+		assertEquals(1, tasks.getTaskById(102).getState());
 	}
 
 	@Test
@@ -186,16 +206,13 @@ public class TasksTest extends AppTestCase {
 		signInSeededUser();
 		loadTasks();
 		AppWebActivity screen = launch(AppWebActivity.class, task(102));
-		String proxyPort = System.getProperty("http.proxyPort");
-		ServerSocket closed = new ServerSocket(0);
-		closed.close();
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort())); // the network is down
+		networkDown();
 		screen.findViewById(R.id.progressBar).performClick();
 		final NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		final String error = app.getString(R.string.error);
 		idleUntil(() -> shadowOf(notices).getNotification(102) != null
 				&& error.equals(String.valueOf(shadowOf(notices).getNotification(102).extras.get(android.app.Notification.EXTRA_TEXT))));
-		System.setProperty("http.proxyPort", proxyPort);
+		networkUp();
 		screen.findViewById(R.id.progressBar).performClick();
 		assertEquals(Intent.ACTION_VIEW, nextStarted(screen).getAction());
 		assertEquals(102, backend.records("10001", "requests").get(0).getInt("tid"));
@@ -265,6 +282,7 @@ public class TasksTest extends AppTestCase {
 		GridView grid = page.get().findViewById(R.id.image_grid);
 		File shot = pick(page, "shot1.png");
 		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(shot.getPath(), grid.getItemAtPosition(0));
 		grid.performItemClick(null, 0, 0);
 		Intent view = shadowOf(page.get()).getNextStartedActivity();
 		assertEquals(shot.getPath(), view.getStringExtra("path"));
@@ -315,6 +333,14 @@ public class TasksTest extends AppTestCase {
 	/** Calls a backend action for the seeded user directly, as another device of the user would. */
 	private static void backend(String action, int tid) throws Exception {
 		new URL("http://api.service.example/" + action + ".action?uid=10001&tid=" + tid).openStream().close();
+	}
+
+	/** The backend's reply to an action for the seeded user. */
+	private static String fetch(String action) throws Exception {
+		try (java.util.Scanner in = new java.util.Scanner(new URL("http://api.service.example/" + action
+				+ ".action?uid=10001").openStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
 	}
 
 	/** newtasklist, as MainActivity requests it on start. */

@@ -3,6 +3,7 @@ package com.elnera.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import com.elnera.ui.WallActivity;
 import com.sellevo.dr.sdk.DRActivity;
 import com.sellevo.dr.sdk.DRService;
 import com.sellevo.dr.sdk.ProcessService;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +73,22 @@ public class OfferWallTest extends AppTestCase {
 		assertEquals(1, dr.getIntExtra("type", -1));
 		assertEquals("uid_10001_167838211", OfferWallManager.getInstance(app).userId);
 		assertEquals(DRService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		// the wall list is closed; the next list screen opens the wall from itself
+		w.finish();
+		WallActivity again = launch(WallActivity.class, new Intent());
+		clickWall((ListView) again.findViewById(R.id.listView), 738);
+		assertEquals(DRActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+		Field single = OfferWallManager.class.getDeclaredField("instance");
+		single.setAccessible(true);
+		assertSame(again, ((OfferWallManager) single.get(null)).context);
+
+		// an IP reply that does not read falls back to the stored IP as well
+		OfferWallManager walls = OfferWallManager.getInstance(again);
+		walls.userId = null;
+		new UidCallback(walls).onSuccess("var returnCitySN = {\"cip\": \"10.9.8.7\"};");
+		assertEquals("uid_10001_167838211", walls.userId);
+		assertEquals(DRActivity.class.getName(), nextStarted(again).getComponent().getClassName());
 	}
 
 	/** The one-time notice, refresh of an empty list, and a wall id the app does not know. */

@@ -67,7 +67,7 @@ public final class DownloadManager {
         }
     }
 
-    public void stopAll() {
+    public synchronized void stopAll() {
         for (DownloadInfo downloadInfo : this.tasks) {
             downloadInfo.setState(DownloadState.STOPPED);
             cancelTask(downloadInfo);

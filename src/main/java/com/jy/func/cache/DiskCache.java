@@ -155,7 +155,7 @@ final public class DiskCache
 
     /**
      * Returns null when the file is missing, expired or unreadable. An expired entry is also
-     * deleted. Lines are joined without separators, so "a\nb" reads back as "ab".
+     * deleted. The text reads back as it was written, line breaks included.
      */
     private String getAsString(String key)
     {
@@ -170,10 +170,11 @@ final public class DiskCache
         {
             String readString = "";
             in = new BufferedReader(new FileReader(file));
-            String currentLine;
-            while ((currentLine = in.readLine()) != null)
+            char[] buffer = new char[1024];
+            int count;
+            while ((count = in.read(buffer)) != -1)
             {
-                readString += currentLine;
+                readString += new String(buffer, 0, count);
             }
 
             if (!Store.isExpired(readString))

@@ -17,15 +17,9 @@ public final class TextUtil
 	        for (int i=0; i<s.length(); i++)
 	        {
 	            char c = s.charAt(i);
-	            String As_Hex = Integer.toHexString(c);
-	            if (c > 0x80)
-	            {
-	            	A_Builder.append("\\ua"+As_Hex);
-	            }
-	            else
-	            {
-	            	A_Builder.append("\\u00b"+As_Hex);
-	            }
+	            // four hex digits, zero-padded, e.g. 0041 for 'A'
+	            String As_Hex = Integer.toHexString(0x10000 | c).substring(1);
+	            A_Builder.append("\\u"+As_Hex);
 	        }
 
 	        A_Result = A_Builder.toString();

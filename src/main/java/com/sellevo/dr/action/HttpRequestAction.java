@@ -58,6 +58,11 @@ public final class HttpRequestAction extends BaseAction implements HttpCallback 
 	public final void onHttpError(Throwable e) {
 		DrLogger.error("DRHttpAction request failure:" + e);
 		if (pendingAction != null) {
+			// as a reply without data: a waiting stack goes on
+			if (!isAsync) {
+				pendingAction.pending = false;
+				pendingAction.proceed();
+			}
 			notifyHttpFail(pendingAction);
 		}
 	}

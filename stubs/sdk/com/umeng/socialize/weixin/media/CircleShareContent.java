@@ -1,10 +1,12 @@
 // Stand-in for the Umeng social share SDK (not served; share service, not rebuilt): the WeChat
-// Moments share content; its setters are accepted under the shrunk names the code calls.
+// Moments share content; it keeps its link and title, under the shrunk names the code calls.
 package com.umeng.socialize.weixin.media;
 
 import com.umeng.socialize.media.UMediaObject;
 
 public class CircleShareContent implements UMediaObject {
+
+	public String url, title;
 
 	/** setShareContent */
 	public void c(String content) {
@@ -12,6 +14,7 @@ public class CircleShareContent implements UMediaObject {
 
 	/** setTargetUrl */
 	public void a(String url) {
+		this.url = url;
 	}
 
 	/** setShareImage */
@@ -20,5 +23,6 @@ public class CircleShareContent implements UMediaObject {
 
 	/** setTitle */
 	public void b(String title) {
+		this.title = title;
 	}
 }

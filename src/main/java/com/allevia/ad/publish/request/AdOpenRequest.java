@@ -78,7 +78,8 @@ class AdOpenRequest implements Runnable {
 			if (errorCode.equals("200")) {
 			}
 		} catch (JSONException e) {
-			
+			// no reply that reads: not a success
+			result = null;
 		}finally{
 			Message msg = new Message();
 			msg.what = 4;

@@ -88,7 +88,8 @@ class AdTaskFinishRequest implements Runnable {
 			if (errorCode.equals("200")) {
 			}
 		} catch (JSONException e) {
-
+			// no reply that reads: not a success
+			result = null;
 		} finally {
 			Message msg = new Message();
 			msg.what = 5;

@@ -94,7 +94,8 @@ class DeviceTaskCheckRequest implements Runnable {
 				SpUtil.getInstance(client.context).putBoolean("getdownlist", true);
 			}
 		} catch (JSONException e) {
-
+			// no reply that reads: not a success
+			result = null;
 		} finally {
 			msg.obj = result;
 			client.handler.sendMessage(msg);

@@ -20,7 +20,7 @@ class PointsCheckRequest implements Runnable{
 		//积分检测
 		String result;
 		String appId = client.config.getAppid();
-		String userId = DeviceInfo.getDeviceId(client.context);
+		String userId = client.config.getUserid();
 		String ts = String.valueOf(System.currentTimeMillis());
 		StringBuilder builder = new StringBuilder();
 		builder.append('6');
