@@ -7,11 +7,11 @@ import java.text.SimpleDateFormat;
 /**
  * Gives each thread its own SimpleDateFormat, since SimpleDateFormat is not thread-safe.
  */
-final class DeviceInfo$1 extends ThreadLocal
+final class DateFormatThreadLocal extends ThreadLocal
 {
 	private DeviceInfo owner;
 
-	DeviceInfo$1(DeviceInfo deviceInfo)
+	DateFormatThreadLocal(DeviceInfo deviceInfo)
 	{
 	}
 
