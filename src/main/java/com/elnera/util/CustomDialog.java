@@ -74,7 +74,7 @@ public class CustomDialog extends Dialog {
 				.findViewById(R.id.un_confirm_button);
 		unNoticeButton.setOnClickListener(new NoticeDismissClickListener(this));
 
-		View cancelButton = mView.findViewById(2131361976);
+		View cancelButton = mView.findViewById(R.id.confirm_button);
 		cancelButton.setOnClickListener(new DialogDismissClickListener(this));
 
 		dialog.setContentView(mView);

@@ -27,7 +27,7 @@ public class ImageLoaderHelper {
 	private static void initOptions(Context context) {
 		roundedOptions = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.default_round)
-				.showImageForEmptyUri(2130837513).cacheInMemory()
+				.showImageForEmptyUri(R.drawable.default_image).cacheInMemory()
 				.cacheOnDisc().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.displayer(new RoundedBitmapDisplayer(10)).build();
 

@@ -39,10 +39,7 @@ final public class DiskCache
 
     private static int HOUR_SECONDS = 3600;
     private static int DAY_SECONDS = 24 * HOUR_SECONDS;
-    /**
-     * Equals Integer.MAX_VALUE, the largest count limit an int can express.
-     */
-    private static final int MAX_COUNT = 2147483647;
+    private static final int MAX_COUNT = Integer.MAX_VALUE;
     /**
      * Default size limit handed to Store: 50,000,000.
      */
