@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.elnera.R;
-import com.elnera.util.ImageLoader2;
+import com.elnera.util.LocalImageLoader;
 import com.elnera.util.QueueOrder;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ImageListAdapter extends BaseAdapter {
 		if (position == imageUrls.size()) {
 			imageView.setImageResource(R.drawable.bg_fb_add);
 		}else {
-			ImageLoader2.getInstance(3, QueueOrder.LIFO).displayImage(imageUrls.get(position), imageView);
+			LocalImageLoader.getInstance(3, QueueOrder.LIFO).displayImage(imageUrls.get(position), imageView);
 		}
 
 		return view;

@@ -3,7 +3,7 @@ package com.elnera.ui;
 import android.os.Bundle;
 
 import com.elnera.R;
-import com.elnera.util.ImageLoader2;
+import com.elnera.util.LocalImageLoader;
 import com.elnera.widget.TouchImageView;
 
 import org.xutils.view.annotation.ContentView;
@@ -24,7 +24,7 @@ public class ViewImgActivity extends BaseActivity {
 		setTitle(R.string.previewpic);
 		
 		imagePath = getIntent().getStringExtra("path");
-		ImageLoader2.getInstance().displayImage(imagePath, imageView);
+		LocalImageLoader.getInstance().displayImage(imagePath, imageView);
 	}
 
 }

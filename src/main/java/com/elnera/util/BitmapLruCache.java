@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
 class BitmapLruCache extends LruCache<String, Bitmap> {
-    final ImageLoader2 loader;
+    final LocalImageLoader loader;
 
-    BitmapLruCache(ImageLoader2 loader, int maxSize) {
+    BitmapLruCache(LocalImageLoader loader, int maxSize) {
         super(maxSize);
         this.loader = loader;
     }

@@ -9,9 +9,9 @@ import android.widget.ImageView;
  * Runs on the thread that created it, which is the caller of the first displayImage.
  */
 class ImageHandler extends Handler {
-    final ImageLoader2 loader;
+    final LocalImageLoader loader;
 
-    ImageHandler(ImageLoader2 loader) {
+    ImageHandler(LocalImageLoader loader) {
         this.loader = loader;
     }
 

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 class ImageLoadHolder {
-    final ImageLoader2 owner;
+    final LocalImageLoader owner;
     ImageView imageView;
     String url;
     Bitmap bitmap;
 
-    ImageLoadHolder(ImageLoader2 imageLoader2) {
-        owner = imageLoader2;
+    ImageLoadHolder(LocalImageLoader loader) {
+        owner = loader;
     }
 }

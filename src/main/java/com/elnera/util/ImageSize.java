@@ -4,9 +4,9 @@ package com.elnera.util;
  * Target width and height in pixels, filled by measureImage.
  */
 class ImageSize {
-    final ImageLoader2 loader;
+    final LocalImageLoader loader;
 
-    ImageSize(ImageLoader2 loader) {
+    ImageSize(LocalImageLoader loader) {
         this.loader = loader;
     }
 

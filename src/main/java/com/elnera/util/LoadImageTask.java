@@ -9,11 +9,11 @@ import android.widget.ImageView;
  * pool permit.
  */
 class LoadImageTask implements Runnable {
-    final ImageLoader2 loader;
+    final LocalImageLoader loader;
     private final ImageView imageView;
     private final String path;
 
-    LoadImageTask(ImageLoader2 loader, ImageView iv, String path) {
+    LoadImageTask(LocalImageLoader loader, ImageView iv, String path) {
         this.loader = loader;
         this.imageView = iv;
         this.path = path;

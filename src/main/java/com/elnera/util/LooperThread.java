@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Looper;
 
 class LooperThread extends Thread {
-    final ImageLoader2 loader;
+    final LocalImageLoader loader;
 
-    LooperThread(ImageLoader2 loader) {
+    LooperThread(LocalImageLoader loader) {
         this.loader = loader;
     }
 

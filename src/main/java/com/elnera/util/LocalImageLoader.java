@@ -20,7 +20,7 @@ import java.util.concurrent.Semaphore;
  * Loads image files into ImageViews with a memory cache. A looper thread takes one queued load per
  * message and hands it to a fixed pool. poolSemaphore limits loads in flight to the pool size.
  */
-public class ImageLoader2 {
+public class LocalImageLoader {
 
     // 线程池
     ExecutorService executor;
@@ -39,7 +39,7 @@ public class ImageLoader2 {
      */
     private QueueOrder loadOrder = QueueOrder.LIFO;
 
-    private static ImageLoader2 instance;
+    private static LocalImageLoader instance;
 
     /**
      * Permits equal the pool size. TaskHandler acquires one after each dispatch, and LoadImageTask
@@ -53,7 +53,7 @@ public class ImageLoader2 {
     volatile Semaphore handlerReady = new Semaphore(0);
     Handler threadHandler;
 
-    private ImageLoader2(int threadCount, QueueOrder loadOrder) {
+    private LocalImageLoader(int threadCount, QueueOrder loadOrder) {
         initialize(threadCount, loadOrder);
 
     }
@@ -209,11 +209,11 @@ public class ImageLoader2 {
         return value;
     }
 
-    public static ImageLoader2 getInstance() {
+    public static LocalImageLoader getInstance() {
         if (instance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (LocalImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader2(1, QueueOrder.LIFO);
+                    instance = new LocalImageLoader(1, QueueOrder.LIFO);
                 }
             }
         }
@@ -223,12 +223,12 @@ public class ImageLoader2 {
     /**
      * The first call fixes the thread count and order. Later arguments are ignored.
      */
-    public static ImageLoader2 getInstance(int threadCount,
-                                           QueueOrder order) {
+    public static LocalImageLoader getInstance(int threadCount,
+                                               QueueOrder order) {
         if (instance == null) {
-            synchronized (ImageLoader2.class) {
+            synchronized (LocalImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader2(threadCount, order);
+                    instance = new LocalImageLoader(threadCount, order);
                 }
             }
         }
