@@ -87,7 +87,7 @@ public class FirstActivity extends BaseActivity{
 	public void chooseTargetActivity(){
 		launchCount = getSettings().getLaunchCount();
 		String sessionId = getSettings().getSessionId();
-		getSettings().setDeviceId(SystemUtils.getDeviceId2(this));
+		getSettings().setDeviceId(SystemUtils.getDeviceId(this));
 		
 		//首次使用
 		if (launchCount == 0) {

@@ -80,7 +80,7 @@ public class ForwardActivity extends BaseActivity implements
 	}
 
 	public void validateSession() {
-		boolean isLogin = SystemUtils.getControlId(getSettings().getUserId());
+		boolean isLogin = SystemUtils.isSignedIn(getSettings().getUserId());
 		if (!isLogin) {
 			showLongToast(getString(R.string.lable_login_require));
 			return;

@@ -27,7 +27,7 @@ public class UserModeActivity extends BaseActivity {
 		modeSwitchButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		
-		AppPreferences.getInstance(this).setDeviceId(SystemUtils.getDeviceId2(this));	
+		AppPreferences.getInstance(this).setDeviceId(SystemUtils.getDeviceId(this));	
 	}
 
 	@Override

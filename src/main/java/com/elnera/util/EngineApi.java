@@ -141,7 +141,7 @@ public class EngineApi {
 	 }
 	 
 	 public static String buildForgetAccountUrl(Context context){
-		 String deviceId=SystemUtils.getDeviceId2(context);
+		 String deviceId=SystemUtils.getDeviceId(context);
 		 String tstamp= String.valueOf(System.currentTimeMillis());
 		 Map<String, String> params=new HashMap<String, String>();
 		 params.put("deviceId", deviceId);
@@ -151,7 +151,7 @@ public class EngineApi {
 	 }
 	 
 	 public static String buildForgetPassUrl(Context context){
-		 String deviceId=SystemUtils.getDeviceId2(context);
+		 String deviceId=SystemUtils.getDeviceId(context);
 		 String tstamp= String.valueOf(System.currentTimeMillis());
 		 Map<String, String>  params=new HashMap<String, String>();
 		 params.put("deviceId", deviceId);
@@ -267,7 +267,7 @@ public class EngineApi {
 	 
 	 public static String buildRedBagIndexUrl(Context context){
 		 String uid=AppPreferences.getInstance(context).getUid();
-		 String deviceId=SystemUtils.getDeviceId2(context);
+		 String deviceId=SystemUtils.getDeviceId(context);
 		 String tstamp=String.valueOf(System.currentTimeMillis());
          String sign=Md5Util.md5(uid+deviceId+"1"+tstamp+Md5Util.algorithm);
          Map<String,String> params=new  HashMap<String, String>();
@@ -281,7 +281,7 @@ public class EngineApi {
 
 	 public static String buildRedBagListUrl(Context context){
 		 String uid=AppPreferences.getInstance(context).getUid();
-		 String deviceId=SystemUtils.getDeviceId2(context);
+		 String deviceId=SystemUtils.getDeviceId(context);
 		 String tstamp=String.valueOf(System.currentTimeMillis());
 		 Map<String, String> params=new HashMap<>();
 		 params.put("uid", uid);
@@ -899,7 +899,7 @@ public class EngineApi {
 	  
 	  public static void reportOpenApp(Context context,Callback.CommonCallback<String> callback){
 		  String uid=AppPreferences.getInstance(context).getUid();
-		  String deviceId=SystemUtils.getDeviceId2(context);
+		  String deviceId=SystemUtils.getDeviceId(context);
 		  String member=SystemUtils.getMember(context);
 		  String channelId=SystemUtils.getChannelId(context);
 		  String version=SystemUtils.getVersionName(context);

@@ -104,7 +104,7 @@ public class OfferWallManager {
 
 			JdAdManager.setAPPID(context, "");
 		
-			JdAdManager.setUserID(context, userId + ""+SystemUtils.getDeviceId2(context));
+			JdAdManager.setUserID(context, userId + ""+SystemUtils.getDeviceId(context));
 			
 			JdAdManager.showAdOffers(context);
 			break;

@@ -126,7 +126,7 @@ public class SystemUtils {
 	/**
 	 * True when the id is set, that is when a user is signed in.
 	 */
-	public static boolean getControlId(String userId) {
+	public static boolean isSignedIn(String userId) {
 		return userId != null && !userId.equals("");
 	}
 
@@ -177,7 +177,7 @@ public class SystemUtils {
 	/**
 	 * The IMEI where the system gives it, else ANDROID_ID.
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String id = null;
 		try {
 			id = telephony(context).getDeviceId();
