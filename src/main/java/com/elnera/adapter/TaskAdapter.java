@@ -73,7 +73,7 @@ public class TaskAdapter extends BaseAdapter {
 		}
 		// An empty icon URL skips image loading.
 		if (!item.getIcoImg().equals("")) {
-			ImageLoaderHelper.displayImage2(item.getIcoImg(),viewHolder.iconView,context);
+			ImageLoaderHelper.displayRoundedImage(item.getIcoImg(),viewHolder.iconView,context);
 		}
 		viewHolder.titleView.setText(item.getTitle());
 		// Type 4 summaries colour characters 4 to 8 (end index 9 is exclusive). The summary must

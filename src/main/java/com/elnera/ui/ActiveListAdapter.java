@@ -69,7 +69,7 @@ public class ActiveListAdapter extends BaseAdapter {
 		}
 		holder.titleView.setText(item.getTitle());
 		holder.subtitleView.setText(item.getTime());
-		ImageLoaderHelper.displayImage2(item.getImgUrl(), holder.thumbnail, this.activity);
+		ImageLoaderHelper.displayRoundedImage(item.getImgUrl(), holder.thumbnail, this.activity);
 		// Status "0" shows the primary block and hides the hint icon. Any other value does the
 		// reverse. Both views are set every time because a recycled cell may hold the opposite
 		// state.

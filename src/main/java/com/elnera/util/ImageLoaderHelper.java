@@ -44,7 +44,7 @@ public class ImageLoaderHelper {
 				.cacheOnDisc().build();
 	}
 
-	public static void displayImage2(String imageUrl, ImageView imageView,
+	public static void displayRoundedImage(String imageUrl, ImageView imageView,
 			Context context) {
 		getImageLoader(context).displayImage(imageUrl, imageView, roundedOptions);
 	}
