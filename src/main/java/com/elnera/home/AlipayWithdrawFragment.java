@@ -75,7 +75,7 @@ public class AlipayWithdrawFragment extends BaseFragment {
                 showLongToast(getString(R.string.alipay_not_match));
                 return false;
             } else if (AppPreferences.getInstance(this.activity2).getMobile().equals("")) {
-                DialogHelper.show2(this.activity2, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new BindMobileClickListener(this), new CancelDialogListener(this));
+                DialogHelper.showTitledChoice(this.activity2, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new BindMobileClickListener(this), new CancelDialogListener(this));
                 return false;
             } else {
                 return true;
@@ -110,7 +110,7 @@ public class AlipayWithdrawFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.submit /*2131361988*/:
                 if (validateInput()) {
-                    DialogHelper.show2(this.activity2, getString(R.string.confirm_submit), buildConfirmMessage(), getString(R.string.str_ok), getString(R.string.str_cancel), new RetryWithdrawListener(this), new DismissDialogListener(this));
+                    DialogHelper.showTitledChoice(this.activity2, getString(R.string.confirm_submit), buildConfirmMessage(), getString(R.string.str_ok), getString(R.string.str_cancel), new RetryWithdrawListener(this), new DismissDialogListener(this));
                     return;
                 }
                 return;

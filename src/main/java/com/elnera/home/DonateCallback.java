@@ -51,7 +51,7 @@ class DonateCallback implements Callback.CommonCallback<String> {
                 this.fragment.remarkInput.setText("");
                 this.fragment.activity3.sendBroadcast(new Intent("com.elnera.score"));
                 ((ExchangeActivity) this.fragment.activity3).refreshPoints();
-                DialogHelper.show4(this.fragment.activity3, this.fragment.getResources().getString(R.string.success_title), this.fragment.getResources().getString(R.string.success_message), this.fragment.getResources().getString(R.string.str_ok), new DonateShareListener(this));
+                DialogHelper.showTitledAlert(this.fragment.activity3, this.fragment.getResources().getString(R.string.success_title), this.fragment.getResources().getString(R.string.success_message), this.fragment.getResources().getString(R.string.str_ok), new DonateShareListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -71,7 +71,7 @@ public class DonateFragment extends BaseFragment {
             showShortToast(getString(R.string.validate_no_enough_point));
             return false;
         } else if (AppPreferences.getInstance(this.activity3).getMobile().equals("")) {
-            DialogHelper.show2(this.activity3, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new DonateBindMobileListener(this), new DonateCancelListener(this));
+            DialogHelper.showTitledChoice(this.activity3, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new DonateBindMobileListener(this), new DonateCancelListener(this));
             return false;
         } else {
             return true;
@@ -102,7 +102,7 @@ public class DonateFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.submit /*2131361988*/:
                 if (validateInput()) {
-                    DialogHelper.show2(this.activity3, getString(R.string.confirm_submit), buildConfirmMessage(), getResources().getString(R.string.str_ok), getResources().getString(R.string.str_cancel), new DonateRetryListener(this), new DonateDismissListener(this));
+                    DialogHelper.showTitledChoice(this.activity3, getString(R.string.confirm_submit), buildConfirmMessage(), getResources().getString(R.string.str_ok), getResources().getString(R.string.str_cancel), new DonateRetryListener(this), new DonateDismissListener(this));
                     return;
                 }
                 return;

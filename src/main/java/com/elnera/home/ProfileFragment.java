@@ -116,7 +116,7 @@ public class ProfileFragment extends BaseFragment {
                 activity4.startActivity(new Intent(activity4, RegisterActivity.class));
                 break;
             case R.id.txtShareCode:
-                DialogHelper.show4(activity4, getString(R.string.app_name), getString(R.string.alert_copy_inviteCode), getString(R.string.action_ok), new ShareClickListener(this));
+                DialogHelper.showTitledAlert(activity4, getString(R.string.app_name), getString(R.string.alert_copy_inviteCode), getString(R.string.action_ok), new ShareClickListener(this));
                 break;
             case R.id.ivQR:
                 CustomDialog sharePersonDialog = new CustomDialog(activity4);

@@ -81,7 +81,7 @@ public class SettingsFragment extends BaseFragment {
                 startActivity(new Intent(activity, FeedbackActivity.class));
                 break;
             case R.id.clearCacheLayout:
-                DialogHelper.show2(activity, getString(R.string.tip), getString(R.string.alert_clear_cache),
+                DialogHelper.showTitledChoice(activity, getString(R.string.tip), getString(R.string.alert_clear_cache),
                         getString(R.string.action_cancel), getString(R.string.action_confirm),
                         new CancelClickListener(this), new ClearCacheClickListener(this));
                 break;

@@ -81,7 +81,7 @@ class TaskListCallback implements CommonCallback<String>{
 					home.packageButton.setVisibility(View.GONE);
 					/**满足兑换条件,需要显示dialog框供用户参考兑换*/
 					if(!AppPreferences.getInstance(home.activity).getExchange().equals("")&&AppPreferences.getInstance(home.activity).getExchange().equals(AppPreferences.getInstance(home.activity).getTotal())&&Integer.parseInt(AppPreferences.getInstance(home.activity).getExchange())>1000000&&!home.getSettings().getBoolean("showexchange", false)){
-						DialogHelper.show2(home.activity, home.getString(R.string.quit),home.getString(R.string.can_exchange), home.getString(R.string.title_cancel), home.getString(R.string.go_exchange),
+						DialogHelper.showTitledChoice(home.activity, home.getString(R.string.quit),home.getString(R.string.can_exchange), home.getString(R.string.title_cancel), home.getString(R.string.go_exchange),
 								new ExchangeDialogCancelListener(this), new ExchangeDialogConfirmListener(this));
 						home.getSettings().putBoolean("showexchange", true);
 					}

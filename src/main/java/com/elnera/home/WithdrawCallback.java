@@ -55,7 +55,7 @@ class WithdrawCallback implements Callback.CommonCallback<String> {
                 owner.qqInput.setText(AppPreferences.getInstance(owner.activity5).getQq());
                 owner.activity5.sendBroadcast(new Intent("com.elnera.score"));
                 ((ExchangeActivity) owner.activity5).refreshPoints();
-                DialogHelper.show4(owner.activity5, owner.getResources().getString(R.string.exchange_success1),
+                DialogHelper.showTitledAlert(owner.activity5, owner.getResources().getString(R.string.exchange_success1),
                         owner.getResources().getString(R.string.exchange_success2),
                         owner.getResources().getString(R.string.action_confirm),
                         new ShareExchangeListener(this));

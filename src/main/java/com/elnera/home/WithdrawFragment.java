@@ -97,7 +97,7 @@ public class WithdrawFragment extends BaseFragment {
             showShortToast(getString(R.string.error_message_empty));
             return false;
         } else if (getSettings().getMobile().equals("")) {
-            DialogHelper.show2(activity5, getString(R.string.app_name), getString(R.string.withdraw_without_verification)
+            DialogHelper.showTitledChoice(activity5, getString(R.string.app_name), getString(R.string.withdraw_without_verification)
                     , getString(R.string.action_confirm), getString(R.string.action_cancel), new BindMobileClickListener2(this),
                     new DismissClickListener(this));
             return false;
@@ -128,7 +128,7 @@ public class WithdrawFragment extends BaseFragment {
                 break;
             case R.id.submitButton:
                 if (validateForm()) {
-                    DialogHelper.show2(activity5, getString(R.string.dialog_withdraw_confirm), buildWithdrawMessage(),
+                    DialogHelper.showTitledChoice(activity5, getString(R.string.dialog_withdraw_confirm), buildWithdrawMessage(),
                             getResources().getString(R.string.action_confirm),
                             getResources().getString(R.string.action_cancel),
                             new ConfirmWithdrawListener(this),

@@ -45,7 +45,7 @@ class ActivationCallback implements CommonCallback<String> {
 			final JSONObject response = new JSONObject(result);
 			String extendCode = JsonParamUtil.getJsonString(response, "extendCode");
 			if (!extendCode.equals("")) {
-				DialogHelper.show3(activity, extendCode, activity.getString(R.string.cancle),
+				DialogHelper.showChoice(activity, extendCode, activity.getString(R.string.cancle),
 						activity.getString(R.string.copy), new HostDialogNoOpListener(this),
 						new HostDialogCopyListener(this, extendCode));
 			} else {

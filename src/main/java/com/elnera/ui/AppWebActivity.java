@@ -305,7 +305,7 @@ public class AppWebActivity extends BaseActivity implements
 			if (menuPopup != null && menuPopup.isShowing()) {
 				menuPopup.dismiss();
 			}
-			DialogHelper.show2(this, getString(R.string.clear_cache),
+			DialogHelper.showTitledChoice(this, getString(R.string.clear_cache),
 					getString(R.string.clear_cache_desc),
 					getString(R.string.cancel), getString(R.string.confirm),
 					new AppWebCancelListener(this), new ClearCacheListener(

@@ -92,14 +92,14 @@ public class BfExchangeActivity extends BaseActivity {
 		    }
 
 		    if (credits < 1000000L) {
-		        DialogHelper.show4(this, getString(R.string.dialog_prompt),
+		        DialogHelper.showTitledAlert(this, getString(R.string.dialog_prompt),
                         getString(R.string.exchange_ten), getString(R.string.dialog_ok),
                         new BfExchangeCancelListener(this));
 
 		    } else {
 		        if (AppPreferences.getInstance(this).getMobile().equals("")) {
 
-                    DialogHelper.show2(this, getString(R.string.dialog_prompt),
+                    DialogHelper.showTitledChoice(this, getString(R.string.dialog_prompt),
                             getString(R.string.bind_mobile_hint2),
                             getString(R.string.dialog_ok),
                             getString(R.string.dialog_cancel),

@@ -102,7 +102,7 @@ public class BindMobileActivity extends BaseActivity {
 
         case R.id.bindHintLayout:
 
-            DialogHelper.show2(BindMobileActivity.this, getString(R.string.bind_mobile_title),
+            DialogHelper.showTitledChoice(BindMobileActivity.this, getString(R.string.bind_mobile_title),
                     getString(R.string.bind_mobile_hint),
                     getString(R.string.contact_service),
                     getString(R.string.dialog_cancel),

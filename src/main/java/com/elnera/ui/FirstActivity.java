@@ -118,7 +118,7 @@ public class FirstActivity extends BaseActivity{
 	public void checkNetworkAndAnimate(){
 		
 		if(! SystemUtils.isNetworkAvailable(this)){
-			DialogHelper.show2(this, getString(R.string.lable_no_net_title), 
+			DialogHelper.showTitledChoice(this, getString(R.string.lable_no_net_title), 
 					getString(R.string.lable_no_net_msg),getString(R.string.lable_no_net_retry),getString(R.string.lable_no_net_exit), new FirstRetryListener(this), new FirstExitListener(this));
 			
 		}else{

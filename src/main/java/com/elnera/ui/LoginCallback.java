@@ -44,7 +44,7 @@ class LoginCallback implements CommonCallback<String> {
 		try {
 			JSONObject main = new JSONObject(result);
 			if (result.contains("errMsg")) {
-				DialogHelper.show5(activity,
+				DialogHelper.showAlert(activity,
 					activity.getString(R.string.accounterror) + ":" + main.getString("errMsg"),
 					activity.getString(R.string.ok),
 					new LoginErrorListener(this, main)

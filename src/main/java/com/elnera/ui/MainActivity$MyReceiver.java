@@ -47,7 +47,7 @@ public class MainActivity$MyReceiver extends BroadcastReceiver {
         else if ("showallow".equals(intent.getAction())) {
             // Skipped when onResume has already shown the same permission dialog.
             if (!activity.permissionDialogShown) {
-                DialogHelper.show2(activity, activity.getString(R.string.permission_request), activity.getString(R.string.limit_task_desc), activity.getString(R.string.cancel), activity.getString(R.string.open_permission),
+                DialogHelper.showTitledChoice(activity, activity.getString(R.string.permission_request), activity.getString(R.string.limit_task_desc), activity.getString(R.string.cancel), activity.getString(R.string.open_permission),
                         new ReceiverNoOpDialogListener(this),  new ReceiverOpenTaskLimitListener(this));
             }
         }

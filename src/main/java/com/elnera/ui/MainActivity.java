@@ -110,7 +110,7 @@ public class MainActivity extends BaseFragmentActivity {
         // so a "showallow" broadcast does not open a second copy.
         if (Build.VERSION.SDK_INT > 21 && !SystemUtils.hasUsageStatsPermission(this)) {
             permissionDialogShown = true;
-            DialogHelper.show2(this, getString(R.string.permission_request), getString(R.string.limit_task_desc), getString(R.string.cancel), getString(R.string.open_permission),
+            DialogHelper.showTitledChoice(this, getString(R.string.permission_request), getString(R.string.limit_task_desc), getString(R.string.cancel), getString(R.string.open_permission),
                     new MainDialogNoOpListener(this),  new OpenTaskLimitListener(this));
         }
     }
@@ -189,7 +189,7 @@ public class MainActivity extends BaseFragmentActivity {
         }
         else {
             String total = SystemUtils.formatYuan(AppPreferences.getInstance(this).getTotal());
-            DialogHelper.show7(this, Html.fromHtml(getString(R.string.exit_content).replace("***", total)), getString(R.string.minimize), getString(R.string.exit),
+            DialogHelper.showSpannedChoice(this, Html.fromHtml(getString(R.string.exit_content).replace("***", total)), getString(R.string.minimize), getString(R.string.exit),
                     new ExitMinimizeListener(this), new LogoutConfirmListener(this));
         }
     }

@@ -88,7 +88,7 @@ public class PackageActivity extends BaseActivity implements AdapterView.OnItemC
                 }
             }
             else if (task.getId() == 4) {
-                DialogHelper.show6(this, items.get(position).getTitle(),
+                DialogHelper.showTitledSpannedChoice(this, items.get(position).getTitle(),
                         Html.fromHtml(getString(R.string.package_wechat)), getString(R.string.goto_official), getString(R.string.cancel),
                         new PackageWeChatClickListener(this),  new PackageNoOpDialogListener(this));
             }

@@ -179,7 +179,7 @@ public class QuestionActivity extends BaseActivity {
                 break;
             case R.id.refresh_button:
                 if (question != null) {
-                    DialogHelper.show2(this, resources.getString(R.string.byjw_title), question.getMerchant().toText(),
+                    DialogHelper.showTitledChoice(this, resources.getString(R.string.byjw_title), question.getMerchant().toText(),
                             resources.getString(R.string.goto_tip), resources.getString(R.string.know_tip), new QuestionWebOpenListener(this), new QuestionNoOpDialogListener(this));
                 }
                 break;
@@ -198,7 +198,7 @@ public class QuestionActivity extends BaseActivity {
      * The message reads prefix + option + suffix.
      */
     public void showConfirmDialog(String option, Handler handler) {
-        DialogHelper.show3(this, resources.getString(R.string.question_quit_prefix) + option + resources.getString(R.string.text_suffix),
+        DialogHelper.showChoice(this, resources.getString(R.string.question_quit_prefix) + option + resources.getString(R.string.text_suffix),
                 resources.getString(R.string.quit), resources.getString(R.string.no_answer), new QuestionExitClickListener(this, handler), new QuestionRetryClickListener(this, handler));
     }
 

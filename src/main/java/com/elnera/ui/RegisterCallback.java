@@ -47,7 +47,7 @@ class RegisterCallback implements Callback.CommonCallback<String> {
             if (json.has("errMsg")) {
                 String errMsg = json.getString("errMsg");
                 activity.messageView.setText(errMsg);
-                DialogHelper.show5(activity, activity.getString(R.string.txt_reg_failure) + ":" + json.getString("errMsg"), activity.getString(R.string.confirm), new RegisterErrorDialogListener(this));
+                DialogHelper.showAlert(activity, activity.getString(R.string.txt_reg_failure) + ":" + json.getString("errMsg"), activity.getString(R.string.confirm), new RegisterErrorDialogListener(this));
             } else {
                 // A missing "id" or "account" throws JSONException, so nothing is broadcast and
                 // the screen stays open.

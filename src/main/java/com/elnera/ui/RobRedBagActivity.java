@@ -149,7 +149,7 @@ public class RobRedBagActivity extends BaseActivity implements View.OnClickListe
 	
 	public void showDialog(String message) {
 		// Passes an empty title, with a single confirm button.
-		DialogHelper.show4(this, "", message, getString(R.string.confirm), new RobRedBagDialogListener(this));
+		DialogHelper.showTitledAlert(this, "", message, getString(R.string.confirm), new RobRedBagDialogListener(this));
 	}
 	
 }

@@ -52,10 +52,10 @@ class ScratchClaimCallback implements Callback.CommonCallback<String> {
 				activity.scratchScore = 0;
 				activity.getSettings().putLong("scratch_score", activity.scratchScore);
 				// The dialog title comes from the reply; taskOut fills the reward message.
-				DialogHelper.show4(activity, title, String.format(activity.getString(R.string.msg_scratch_reward), String.valueOf(taskOut)), activity.getString(R.string.btn_ok), new ScratchClaimSuccessListener(this));
+				DialogHelper.showTitledAlert(activity, title, String.format(activity.getString(R.string.msg_scratch_reward), String.valueOf(taskOut)), activity.getString(R.string.btn_ok), new ScratchClaimSuccessListener(this));
 			} else {
 				// On error the card stays scratchable and scratch_score is kept.
-				DialogHelper.show4(activity, activity.getString(R.string.title_dialog_error), errMsg, activity.getString(R.string.btn_ok), new ScratchClaimErrorListener(this));
+				DialogHelper.showTitledAlert(activity, activity.getString(R.string.title_dialog_error), errMsg, activity.getString(R.string.btn_ok), new ScratchClaimErrorListener(this));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

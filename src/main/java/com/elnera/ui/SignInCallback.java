@@ -45,7 +45,7 @@ class SignInCallback implements Callback.CommonCallback<String> {
 			if (jsonObject.getString("errMsg").equals("")) {
 				// The toast adds this month's sign-in count from signTimes.
 				activity.showLongToast(activity.getString(R.string.msg_register_success) + "\n" + activity.getString(R.string.msg_this_month_register1) + jsonObject.getString("signTimes") + activity.getString(R.string.msg_this_month_register2));
-				DialogHelper.show4(activity, activity.getString(R.string.title_dialog_notice), activity.getString(R.string.msg_register_score_info), 
+				DialogHelper.showTitledAlert(activity, activity.getString(R.string.title_dialog_notice), activity.getString(R.string.msg_register_score_info), 
 						activity.getString(R.string.btn_ok), new SignInDialogListener(this));
 				// The sign-in date is saved only on success, formatted by SystemUtils.formatDate
 				// from the current time.

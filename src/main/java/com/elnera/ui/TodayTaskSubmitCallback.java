@@ -46,9 +46,9 @@ class TodayTaskSubmitCallback implements Callback.CommonCallback<String> {
 			if (errMsg.equals("")) {
 				int taskOut = JsonParamUtil.getJsonInt(jsonObject, "taskOut");
 				// Either dialog reloads user info when OK is pressed.
-				DialogHelper.show4(activity, activity.getString(R.string.title_dialog_notice), String.format(activity.getString(R.string.msg_score_reward), String.valueOf(taskOut)), activity.getString(R.string.btn_ok), new TaskSuccessDialogListener(this));
+				DialogHelper.showTitledAlert(activity, activity.getString(R.string.title_dialog_notice), String.format(activity.getString(R.string.msg_score_reward), String.valueOf(taskOut)), activity.getString(R.string.btn_ok), new TaskSuccessDialogListener(this));
 			} else {
-				DialogHelper.show4(activity, activity.getString(R.string.title_dialog_error), errMsg, activity.getString(R.string.btn_ok), new TaskErrorDialogListener(this));
+				DialogHelper.showTitledAlert(activity, activity.getString(R.string.title_dialog_error), errMsg, activity.getString(R.string.btn_ok), new TaskErrorDialogListener(this));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -52,7 +52,7 @@ public class UpLoadImgActivity extends BaseActivity {
 
 	protected void showChoiceDialog(final int position) {
 		// Asks before removing the image at position. Removal is handled by UploadDeleteListener.
-		DialogHelper.show2(this, this.getString(R.string.title_notice),
+		DialogHelper.showTitledChoice(this, this.getString(R.string.title_notice),
 				this.getString(R.string.tip_upload_delete), this.getString(R.string.txt_confirm),
 				this.getString(R.string.notice_cancel), new UploadDeleteListener(this, position),
 				new UploadCancelListener(this));
@@ -148,7 +148,7 @@ public class UpLoadImgActivity extends BaseActivity {
 				this.showLongToast(this.getString(R.string.warning_empty_image));
 				return;
 			}
-			DialogHelper.show2(this, this.getString(R.string.title_upload_confirm),
+			DialogHelper.showTitledChoice(this, this.getString(R.string.title_upload_confirm),
 					this.getString(R.string.tip_upload_notice), this.getString(R.string.txt_confirm),
 					this.getString(R.string.notice_cancel), new UploadConfirmListener(this, desc),
 					new UploadDismissListener(this));

@@ -75,7 +75,7 @@ public class UpdatePhoneActivity extends BaseActivity {
 			} else {
 				// The dialog names currentPhone, not the current input text. UpdatePhoneSubmitListener
 				// receives the typed code.
-				DialogHelper.show2(this, this.getString(R.string.title_ask), this.getString(R.string.notice_update_ok)
+				DialogHelper.showTitledChoice(this, this.getString(R.string.title_ask), this.getString(R.string.notice_update_ok)
 						+ currentPhone, this.getString(R.string.txt_confirm), this.getString(R.string.notice_cancel),
 						new UpdatePhoneSubmitListener(this, code1), new UpdatePhoneCancelListener(this));
 			}

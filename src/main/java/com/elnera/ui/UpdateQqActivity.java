@@ -41,7 +41,7 @@ public class UpdateQqActivity extends BaseActivity {
        		if(!SystemUtils.isValidQq(qqNumber)) {
        			return;
        		}
-       		DialogHelper.show2(this,
+       		DialogHelper.showTitledChoice(this,
        			getString(R.string.updateqq),
        			getString(R.string.inputaccount2) + qqNumber,
        			getString(R.string.ok),

@@ -48,7 +48,7 @@ public class UpdateZfbActivity extends BaseActivity {
         		showShortToast(getString(R.string.validzfb));
         		return;
         	}
-       		DialogHelper.show2(this,
+       		DialogHelper.showTitledChoice(this,
                	getString(R.string.updatezf),
                	getString(R.string.inputaccount1) + alipayAccount,
                	getString(R.string.ok),

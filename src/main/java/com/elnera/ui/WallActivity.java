@@ -75,7 +75,7 @@ public class WallActivity extends BaseActivity implements AdapterView.OnItemClic
         }
         
 		if(!AppPreferences.getInstance(this).getBoolean("noticetimes", false)) {
-			DialogHelper.show2(this,
+			DialogHelper.showTitledChoice(this,
 				getString(R.string.notice),
 				getString(R.string.jifen),
 				getString(R.string.norepeat),

@@ -15,9 +15,9 @@ public class DialogHelper {
     /**
      * Title, message, negative and positive buttons.
      */
-    public static void show2(Context context, String title, String content, String cancel, String center,
-                             final DialogInterface.OnClickListener clist,
-                             final DialogInterface.OnClickListener dlist) {
+    public static void showTitledChoice(Context context, String title, String content, String cancel, String center,
+                                        final DialogInterface.OnClickListener clist,
+                                        final DialogInterface.OnClickListener dlist) {
         builder = new DialogBuilder(context);
         builder.setTitle(title)
                 .setMessage(content)
@@ -28,11 +28,11 @@ public class DialogHelper {
     }
 
     /**
-     * Like show2, but without a title.
+     * Like showTitledChoice, but without a title.
      */
-    public static void show3(Context context, String content, String cancel, String center,
-                             final DialogInterface.OnClickListener clist,
-                             final DialogInterface.OnClickListener dlist) {
+    public static void showChoice(Context context, String content, String cancel, String center,
+                                  final DialogInterface.OnClickListener clist,
+                                  final DialogInterface.OnClickListener dlist) {
         builder = new DialogBuilder(context);
         builder.setMessage(content)
                 .setNegativeButton(cancel, clist)
@@ -44,8 +44,8 @@ public class DialogHelper {
     /**
      * Title, message and a single positive button.
      */
-    public static void show4(Context context, String title, String content, String center,
-                             final DialogInterface.OnClickListener dlist) {
+    public static void showTitledAlert(Context context, String title, String content, String center,
+                                       final DialogInterface.OnClickListener dlist) {
         builder = new DialogBuilder(context);
         builder.setTitle(title)
                 .setMessage(content)
@@ -57,8 +57,8 @@ public class DialogHelper {
     /**
      * Message and a single negative button only.
      */
-    public static void show5(Context context, String content, String cancel,
-                             final DialogInterface.OnClickListener clist) {
+    public static void showAlert(Context context, String content, String cancel,
+                                 final DialogInterface.OnClickListener clist) {
         builder = new DialogBuilder(context);
         builder.setMessage(content)
                 .setNegativeButton(cancel, clist)
@@ -70,9 +70,9 @@ public class DialogHelper {
      * Spanned message. Cancelable is set explicitly here, while the other variants keep
      * DialogBuilder's default.
      */
-    public static void show6(Context context, String title, Spanned spanned,
-                             String cancel, String submit, final DialogInterface.OnClickListener clist,
-                             final DialogInterface.OnClickListener dlist) {
+    public static void showTitledSpannedChoice(Context context, String title, Spanned spanned,
+                                               String cancel, String submit, final DialogInterface.OnClickListener clist,
+                                               final DialogInterface.OnClickListener dlist) {
         builder = new DialogBuilder(context);
         builder.setTitle(title)
                 .setSpannedMessage(spanned)
@@ -84,11 +84,11 @@ public class DialogHelper {
     }
 
     /**
-     * Like show6, but without a title.
+     * Like showTitledSpannedChoice, but without a title.
      */
-    public static void show7(Context context, Spanned spanned,
-                             String cancel, String submit, final DialogInterface.OnClickListener clist,
-                             final DialogInterface.OnClickListener dlist) {
+    public static void showSpannedChoice(Context context, Spanned spanned,
+                                         String cancel, String submit, final DialogInterface.OnClickListener clist,
+                                         final DialogInterface.OnClickListener dlist) {
         builder = new DialogBuilder(context);
         builder.setSpannedMessage(spanned)
                 .setNegativeButton(cancel, clist)

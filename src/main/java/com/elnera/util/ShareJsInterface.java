@@ -20,7 +20,7 @@ public class ShareJsInterface {
 		// The page calls in on the WebView's bridge thread: the dialog is shown on the main thread.
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				DialogHelper.show4(context, context.getString(R.string.hint),
+				DialogHelper.showTitledAlert(context, context.getString(R.string.hint),
 						context.getString(R.string.explain_recom_link),
 						context.getString(R.string.dialog_copy),
 						new ItemClickListener(ShareJsInterface.this, url));
