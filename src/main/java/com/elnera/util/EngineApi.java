@@ -64,8 +64,7 @@ public class EngineApi {
 		 params.put("deviceId", deviceId);
 		 params.put("platType", "1");
 		 params.put("tstamp", tstamp);
-		 String url = buildQueryUrl("http://api.service.example/aboutus.action?",params);
-		 return url;
+		 return buildQueryUrl("http://api.service.example/aboutus.action?",params);
 	 }
 	 
 	 public static String buildAuthUrl(Context context){
@@ -196,8 +195,7 @@ public class EngineApi {
 		 params.put("deviceId", deviceId);
 		 params.put("platType", "1");
 		 params.put("tstamp", tstamp);
-		 String url = buildQueryUrl("http://api.service.example/help2.action?",params);
-		 return url;
+		 return buildQueryUrl("http://api.service.example/help2.action?",params);
 	 }
 
 
@@ -660,15 +658,14 @@ public class EngineApi {
 			  ,String amount,String password,Callback.CommonCallback<String> callback){
 		  String uid=AppPreferences.getInstance(context).getUid();
 		  String deviceId=AppPreferences.getInstance(context).getDeviceId();
-		  String amount2=String.valueOf(amount);
 		  String tstamp=String.valueOf(System.currentTimeMillis());
-		  String sign=Md5Util.md5(uid+deviceId+payType+payAccount+amount2+password+tstamp+Md5Util.algorithm);
+		  String sign=Md5Util.md5(uid+deviceId+payType+payAccount+amount+password+tstamp+Md5Util.algorithm);
 		  Map<String,String> params=new HashMap<String, String>();
 		  params.put("uid", uid);
 		  params.put("deviceId", deviceId);
 		  params.put("payType", payType);
 		  params.put("payAccount", payAccount);
-		  params.put("amount", amount2);
+		  params.put("amount", amount);
 		  params.put("password", password);
 		  params.put("tstamp", tstamp);
 		  params.put("sign", sign);
