@@ -317,7 +317,7 @@ public class TaskManager {
 
                     DataTask task = new DataTask(id, title, desc, packageName, detailUrl,
                             imgName, taskType, downloadUrl, finishDeadline,
-                            taskMoney, 0, (int) stepType, sort, tip);
+                            taskMoney, 0, stepType, sort, tip);
                     // Indexed before the type checks, so types other than 1, 2 and 8 are still
                     // kept and persisted.
                     tasksById.put(id, task);
@@ -527,17 +527,17 @@ public class TaskManager {
             DataTask task = tasks.get(i);
             if (task.getState() == 1 || task.getState() == 2) {
                 if (requestIds.contains(task.getId())) {
-                    ArrayList<DataFinish> temp = finishesById.get(task.getId());
-                    ArrayList<Period> temp2 = periodsById.get(task.getId());
+                    ArrayList<DataFinish> finishList = finishesById.get(task.getId());
+                    ArrayList<Period> periodList = periodsById.get(task.getId());
 
-                    if (temp == null) {
+                    if (finishList == null) {
                         appTasks.add(new AppTask(task.getId(),
-                                task.getPackageName(), "1", 0, temp2.get(
+                                task.getPackageName(), "1", 0, periodList.get(
                                 0).getMinute() * 60));
                     } else {
                         // The index is the finish count, which is the next unfinished period.
                         // refreshTasks sets state 2 only when more periods exist than finishes.
-                        Period nid = temp2.get(temp.size());
+                        Period nid = periodList.get(finishList.size());
                         if (nid != null) {
                             appTasks.add(new AppTask(task.getId(),
                                     task.getPackageName(), nid.getStep() + "", 0,
