@@ -54,7 +54,7 @@ class AdOpenRequest implements Runnable {
 		
 		String sign = SignUtil.sign(builder.toString());
 		
-		String url = HttpUtil.request("http://server.example:8080/jfinal/adappopen?",
+		String response = HttpUtil.request("http://server.example:8080/jfinal/adappopen?",
 					new BasicNameValuePair("device", deviceId),
 					new BasicNameValuePair("app_id", appId),
 					new BasicNameValuePair("user_id", userId),
@@ -69,10 +69,10 @@ class AdOpenRequest implements Runnable {
 					new BasicNameValuePair("ts", ts),
 					new BasicNameValuePair("adid", String.valueOf(adId)),
 					new BasicNameValuePair("sign", sign));
-		AdLogger.log("result=" + url);
+		AdLogger.log("result=" + response);
 		String result = "200";
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			String errorCode = JsonUtil.getString(json, "errorCode");
 			result = errorCode;
 			if (errorCode.equals("200")) {

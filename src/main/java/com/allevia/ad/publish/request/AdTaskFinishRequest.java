@@ -62,7 +62,7 @@ class AdTaskFinishRequest implements Runnable {
 
 		String sign = SignUtil.sign(builder.toString());
 
-		String url = HttpUtil.request("http://server.example:8080/jfinal/adtaskfinish?",
+		String response = HttpUtil.request("http://server.example:8080/jfinal/adtaskfinish?",
 				new BasicNameValuePair("device", deviceId),
 				new BasicNameValuePair("app_id", appId),
 				new BasicNameValuePair("user_id", userId),
@@ -79,10 +79,10 @@ class AdTaskFinishRequest implements Runnable {
 				new BasicNameValuePair("step", step),
 				new BasicNameValuePair("coordinate", locationInfo),
 				new BasicNameValuePair("sign", sign));
-		AdLogger.log("result=" + url);
+		AdLogger.log("result=" + response);
 		String result = "200";
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			String errorCode = JsonUtil.getString(json, "errorCode");
 			result = errorCode;
 			if (errorCode.equals("200")) {

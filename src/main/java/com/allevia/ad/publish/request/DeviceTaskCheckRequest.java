@@ -46,7 +46,7 @@ class DeviceTaskCheckRequest implements Runnable {
 
 		String sign = SignUtil.sign(builder.toString());
 
-		String url = HttpUtil.request("http://server.example:8080/jfinal/devicetaskcheck?",
+		String response = HttpUtil.request("http://server.example:8080/jfinal/devicetaskcheck?",
 				new BasicNameValuePair("device", deviceId),
 				new BasicNameValuePair("app_id", appId),
 				new BasicNameValuePair("user_id", userId),
@@ -60,7 +60,7 @@ class DeviceTaskCheckRequest implements Runnable {
 		msg.what = 6;
 		
 		try {
-			JSONObject json = new JSONObject(url);
+			JSONObject json = new JSONObject(response);
 			String errorCode = JsonUtil.getString(json, "errorCode");
 			result = errorCode;
 			if (errorCode.equals("200")) {
