@@ -21,9 +21,9 @@ class UidCallback implements Callback.CommonCallback<String> {
 	public void onError(Throwable ex, boolean isOnCallback) {
 		LogUtil.error(ex.getMessage());
 		// 获取IP失败时，使用默认的拼接方式
-		String version = AppPreferences.getInstance(owner.context).getIp();
+		String ip = AppPreferences.getInstance(owner.context).getIp();
 		owner.userId = "uid_" + AppPreferences.getInstance(owner.context).getUid()
-				+ "_" + SystemUtils.versionToLong(version);
+				+ "_" + SystemUtils.versionToLong(ip);
 		owner.dispatchOfferWall(owner.offerType);
 	}
 
