@@ -2,7 +2,4 @@ package com.elnera.util;
 
 public enum QueueOrder {
 	FIFO, LIFO;
-
-	private QueueOrder() {
-	}
 }

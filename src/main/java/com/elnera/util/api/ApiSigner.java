@@ -17,8 +17,7 @@ public class ApiSigner {
 		paramsCopy.put("appKey", this.appKey);
 		paramsCopy.put("appSecret", this.appSecret);
 		if (paramsCopy.get("timestamp") == null) {
-			paramsCopy.put("timestamp", new StringBuilder(String.valueOf(System
-					.currentTimeMillis())).toString());
+			paramsCopy.put("timestamp", String.valueOf(System.currentTimeMillis()));
 		}
 
 		String sign = Md5Signer.sign(paramsCopy);

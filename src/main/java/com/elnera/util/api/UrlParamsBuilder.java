@@ -7,7 +7,7 @@ import java.util.Map;
 public class UrlParamsBuilder {
 	public static String buildUrl(String url, Map<String, String> params) {
 		if (!url.endsWith("?")) {
-			url = new StringBuilder(String.valueOf(url)).append("?").toString();
+			url = url + "?";
 		}
 
 		for (String key : params.keySet()) {
