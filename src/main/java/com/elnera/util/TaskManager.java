@@ -338,14 +338,14 @@ public class TaskManager {
                                 String text = object.getString("title");
                                 int day = object.getInt("day");
                                 int minute = object.getInt("minute");
-                                int ppcv = JsonParamUtil.getJsonInt(object,
+                                int pic = JsonParamUtil.getJsonInt(object,
                                         "pic");
-                                int nidState = object.getInt("state");
+                                int state = object.getInt("state");
 
-                                Period nid = new Period(id, out, step, text, day,
-                                        minute, ppcv, nidState);
+                                Period period = new Period(id, out, step, text, day,
+                                        minute, pic, state);
                                 periodOutTotal = periodOutTotal + out;
-                                temp.add(nid);
+                                temp.add(period);
                             }
                             // For example, outs 10, 20 and 30 give a score of 60. refreshTasks
                             // later reduces this to the unfinished periods.
@@ -371,14 +371,14 @@ public class TaskManager {
                             String text = object.getString("title");
                             int day = object.getInt("day");
                             int minute = object.getInt("minute");
-                            int ppcv = JsonParamUtil.getJsonInt(object,
+                            int pic = JsonParamUtil.getJsonInt(object,
                                     "pic");
-                            int nidState = object.getInt("state");
+                            int state = object.getInt("state");
 
-                            Period nid = new Period(id, out, step, text, day,
-                                    minute, ppcv, nidState);
+                            Period period = new Period(id, out, step, text, day,
+                                    minute, pic, state);
                             periodOutTotal = periodOutTotal + out;
-                            temp.add(nid);
+                            temp.add(period);
                         }
                         task.setScore(periodOutTotal);
                         periods.addAll(temp);
@@ -537,11 +537,11 @@ public class TaskManager {
                     } else {
                         // The index is the finish count, which is the next unfinished period.
                         // refreshTasks sets state 2 only when more periods exist than finishes.
-                        Period nid = periodList.get(finishList.size());
-                        if (nid != null) {
+                        Period nextPeriod = periodList.get(finishList.size());
+                        if (nextPeriod != null) {
                             appTasks.add(new AppTask(task.getId(),
-                                    task.getPackageName(), nid.getStep() + "", 0,
-                                    nid.getMinute() * 60));
+                                    task.getPackageName(), nextPeriod.getStep() + "", 0,
+                                    nextPeriod.getMinute() * 60));
                         }
 
                     }
