@@ -54,7 +54,7 @@ class AlipayExchangeCallback implements Callback.CommonCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.fragment.activity2, (int) R.string.failure, 1).show();
+            Toast.makeText(this.fragment.activity2, R.string.failure, Toast.LENGTH_LONG).show();
         }
     }
 }

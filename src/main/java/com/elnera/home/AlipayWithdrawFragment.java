@@ -32,7 +32,7 @@ public class AlipayWithdrawFragment extends BaseFragment {
     private RadioGroup amountGroup;
     Activity activity2;
     int amount;
-    @ViewInject(2131362034)
+    @ViewInject(R.id.detail)
     private TextView detailView;
     private String remark;
     @ViewInject(R.id.remark_input)
@@ -46,13 +46,13 @@ public class AlipayWithdrawFragment extends BaseFragment {
     public boolean validateInput() {
         this.amount = 0;
         switch (this.amountGroup.getCheckedRadioButtonId()) {
-            case R.id.withdraw_10 /*2131362013*/:
+            case R.id.withdraw_10:
                 this.amount = 10;
                 break;
-            case R.id.withdraw_30 /*2131361983*/:
+            case R.id.withdraw_30:
                 this.amount = 30;
                 break;
-            case R.id.withdraw_50 /*2131361984*/:
+            case R.id.withdraw_50:
                 this.amount = 50;
                 break;
         }
@@ -108,13 +108,13 @@ public class AlipayWithdrawFragment extends BaseFragment {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.submit /*2131361988*/:
+            case R.id.submit:
                 if (validateInput()) {
                     DialogHelper.show2(this.activity2, getString(R.string.confirm_submit), buildConfirmMessage(), getString(R.string.str_ok), getString(R.string.str_cancel), new RetryWithdrawListener(this), new DismissDialogListener(this));
                     return;
                 }
                 return;
-            case R.id.withdraw_label /*2131361865*/:
+            case R.id.withdraw_label:
                 Intent i = new Intent(this.activity2, WebActivity.class);
                 i.putExtra("title", getString(R.string.withdraw_password_modify));
                 i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity2));

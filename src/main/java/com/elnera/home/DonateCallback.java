@@ -42,7 +42,7 @@ class DonateCallback implements Callback.CommonCallback<String> {
             JSONObject jsonObject = new JSONObject(str);
             this.fragment.dismissLoading();
             if (str.contains("errMsg")) {
-                Toast.makeText(this.fragment.activity3, String.valueOf(this.fragment.getResources().getString(2131165455)) + "!\n" + jsonObject.getString("errMsg"), 1).show();
+                Toast.makeText(this.fragment.activity3, String.valueOf(this.fragment.getResources().getString(R.string.failure)) + "!\n" + jsonObject.getString("errMsg"), Toast.LENGTH_LONG).show();
             } else {
                 String balance = String.valueOf(jsonObject.getLong("exchange"));
                 this.fragment.getSettings().setExchange(balance);
@@ -55,7 +55,7 @@ class DonateCallback implements Callback.CommonCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.fragment.activity3, 2131165455, 1).show();
+            Toast.makeText(this.fragment.activity3, R.string.failure, Toast.LENGTH_LONG).show();
         }
     }
 }

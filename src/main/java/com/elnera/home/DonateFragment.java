@@ -46,13 +46,13 @@ public class DonateFragment extends BaseFragment {
 
     public boolean validateInput() {
         switch (this.amountGroup.getCheckedRadioButtonId()) {
-            case R.id.withdraw_30 /*2131361983*/:
+            case R.id.withdraw_30:
                 this.amount = 30;
                 break;
-            case R.id.withdraw_50 /*2131361984*/:
+            case R.id.withdraw_50:
                 this.amount = 50;
                 break;
-            case R.id.withdraw_100 /*2131361985*/:
+            case R.id.withdraw_100:
                 this.amount = 100;
                 break;
         }
@@ -100,13 +100,13 @@ public class DonateFragment extends BaseFragment {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.submit /*2131361988*/:
+            case R.id.submit:
                 if (validateInput()) {
                     DialogHelper.show2(this.activity3, getString(R.string.confirm_submit), buildConfirmMessage(), getResources().getString(R.string.str_ok), getResources().getString(R.string.str_cancel), new DonateRetryListener(this), new DonateDismissListener(this));
                     return;
                 }
                 return;
-            case R.id.withdraw_label /*2131361865*/:
+            case R.id.withdraw_label:
                 Intent i = new Intent(this.activity3, WebActivity.class);
                 i.putExtra("title", getString(R.string.withdraw_password_modify));
                 i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity3));

@@ -37,7 +37,7 @@ public class WebFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         this.webView.setBackgroundColor(0);
-        this.webView.setBackgroundResource(2131034112);
+        this.webView.setBackgroundResource(R.color.webview_bg);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");
         this.webView.getSettings().setJavaScriptEnabled(true);

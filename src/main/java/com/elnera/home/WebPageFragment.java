@@ -45,7 +45,7 @@ public class WebPageFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         this.currentUrl = EngineApi.buildOneIndexUrl(getActivity());
         this.webView.setBackgroundColor(0);
-        this.webView.setBackgroundResource(2131034112);
+        this.webView.setBackgroundResource(R.color.webview_bg);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -61,7 +61,7 @@ public class WebPageFragment extends BaseFragment {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.menu_wrap /*2131361805*/:
+            case R.id.menu_wrap:
                 View menuView = LayoutInflater.from(getActivity()).inflate(R.layout.menu_popup, null);
                 this.menuPopup = new PopupWindow(menuView, -2, -2, true);
                 menuView.findViewById(R.id.menu_refresh).setOnClickListener(this);
@@ -71,20 +71,20 @@ public class WebPageFragment extends BaseFragment {
                 this.menuPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
                 this.menuPopup.showAsDropDown(v, 0, 10);
                 return;
-            case R.id.menu_refresh /*2131362064*/:
+            case R.id.menu_refresh:
                 if (this.menuPopup != null && this.menuPopup.isShowing()) {
                     this.menuPopup.dismiss();
                 }
                 this.webView.reload();
                 return;
-            case R.id.menu_betlist /*2131362065*/:
+            case R.id.menu_betlist:
                 if (this.menuPopup != null && this.menuPopup.isShowing()) {
                     this.menuPopup.dismiss();
                 }
                 this.currentUrl = EngineApi.buildOneCarOrderUrl(getActivity());
                 this.webView.loadUrl(this.currentUrl);
                 return;
-            case R.id.menu_mine /*2131362066*/:
+            case R.id.menu_mine:
                 if (this.menuPopup != null && this.menuPopup.isShowing()) {
                     this.menuPopup.dismiss();
                 }
