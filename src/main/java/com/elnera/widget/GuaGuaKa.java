@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.elnera.R;
 import com.elnera.util.LogUtil;
 
 public class GuaGuaKa extends View {
@@ -78,13 +79,13 @@ public class GuaGuaKa extends View {
 		erasePaint.setStyle(Paint.Style.FILL);
 		maskCanvas.drawRoundRect(new RectF(0.0F, 0.0F, width, height), 0.0F, 0.0F,
 				erasePaint);
-		maskCanvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2130837558), null,
+		maskCanvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.scratch_mask), null,
 				new RectF(0.0F, 0.0F, width, height), null);
 		Paint promptPaint = new Paint();
 		promptPaint.setStyle(Paint.Style.FILL);
 		promptPaint.setColor(Color.DKGRAY);
 		promptPaint.setStrokeWidth(150.0F);
-		promptPaint.setTextSize(getResources().getDimension(2131099662));
+		promptPaint.setTextSize(getResources().getDimension(R.dimen.scratch_prompt_text_size));
 		promptPaint.getTextBounds(promptText, 0, promptText.length(), textBounds);
 		maskCanvas.drawText(promptText, width / 2 - textBounds.width() / 2,
 				height / 2 + textBounds.height() / 2 - 50, promptPaint);
@@ -97,7 +98,7 @@ public class GuaGuaKa extends View {
 			Paint valuePaint = new Paint();
 			valuePaint.setStyle(Paint.Style.FILL);
 			valuePaint.setColor(Color.DKGRAY);
-			valuePaint.setTextSize(getResources().getDimension(2131099664));
+			valuePaint.setTextSize(getResources().getDimension(R.dimen.scratch_value_text_size));
 			valuePaint.setStrokeWidth(50.0F);
 			valuePaint.getTextBounds(valueText, 0, valueText.length(), valueBounds);
 			canvas.drawText(valueText, getWidth() / 2 - valueBounds.width() / 2,
@@ -105,7 +106,7 @@ public class GuaGuaKa extends View {
 			Paint footer = new Paint();
 			footer.setStyle(Paint.Style.FILL);
 			footer.setColor(Color.DKGRAY);
-			footer.setTextSize(getResources().getDimension(2131099660));
+			footer.setTextSize(getResources().getDimension(R.dimen.scratch_footer_text_size));
 			footer.setStrokeWidth(20.0F);
 			footer.getTextBounds(rewardText, 0, rewardText.length(), valueBounds);
 			canvas.drawText(rewardText, getWidth() / 2 - valueBounds.width() / 2,
@@ -138,7 +139,7 @@ public class GuaGuaKa extends View {
 
 	public void drawFooter() {
 		footerPaint = new Paint();
-		footerPaint.setTextSize(getResources().getDimension(2131099660));
+		footerPaint.setTextSize(getResources().getDimension(R.dimen.scratch_footer_text_size));
 		footerPaint.setStrokeWidth(10.0F);
 		footerPaint.setColor(Color.DKGRAY);
 		footerPaint.getTextBounds(taskHint, 0, taskHint.length(), textBounds);
@@ -186,13 +187,13 @@ public class GuaGuaKa extends View {
 		erasePaint.setStyle(Paint.Style.FILL);
 		maskCanvas.drawRoundRect(new RectF(0.0F, 0.0F, maskWidth, maskHeight), 0.0F,
 				0.0F, erasePaint);
-		maskCanvas.drawBitmap(BitmapFactory.decodeResource(getResources(), 2130837558), null,
+		maskCanvas.drawBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.scratch_mask), null,
 				new RectF(0.0F, 0.0F, maskWidth, maskHeight), null);
 		Paint hintPaint = new Paint();
 		hintPaint.setStyle(Paint.Style.FILL);
 		hintPaint.setColor(Color.WHITE);
 		hintPaint.setStrokeWidth(300.0F);
-		hintPaint.setTextSize(getResources().getDimension(2131099663));
+		hintPaint.setTextSize(getResources().getDimension(R.dimen.scratch_hint_text_size));
 		hintPaint.getTextBounds(scratchHint, 0, scratchHint.length(), textBounds);
 		maskCanvas.drawText(scratchHint, getWidth() / 2 - textBounds.width() / 2,
 				getHeight() / 2 - textBounds.height() / 2, hintPaint);

@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
+import com.elnera.R;
+
 public class MyProgressBar extends ProgressBar {
 	private String text;
 	private Paint paint;
@@ -30,12 +32,12 @@ public class MyProgressBar extends ProgressBar {
 	private void initPaint() {
 		paint = new Paint();
 		paint.setColor(Color.WHITE);
-		paint.setTextSize(getResources().getDimension(2131099661));
+		paint.setTextSize(getResources().getDimension(R.dimen.progress_text_size));
 	}
 
 	private void setProgressText(int progress) {
 		int percent = progress * 100 / getMax();
-		text = getResources().getString(2131165493)
+		text = getResources().getString(R.string.progress_prefix)
 				+ String.valueOf(percent) + "%";
 	}
 
