@@ -48,13 +48,13 @@ class AlipayExchangeCallback implements Callback.CommonCallback<String> {
                 this.fragment.getSettings().setAlipay(this.fragment.accountInput.getText().toString());
                 this.fragment.balance = Long.parseLong(exchange);
                 this.fragment.accountInput.setText(this.fragment.getSettings().getAlipay());
-                this.fragment.activity2.sendBroadcast(new Intent("com.elnera.score"));
-                ((ExchangeActivity) this.fragment.activity2).refreshPoints();
-                DialogHelper.show4(this.fragment.activity2, this.fragment.getString(R.string.success_title), this.fragment.getString(R.string.success_message), this.fragment.getString(R.string.str_ok), new ShareDetailsListener(this));
+                this.fragment.activity.sendBroadcast(new Intent("com.elnera.score"));
+                ((ExchangeActivity) this.fragment.activity).refreshPoints();
+                DialogHelper.show4(this.fragment.activity, this.fragment.getString(R.string.success_title), this.fragment.getString(R.string.success_message), this.fragment.getString(R.string.str_ok), new ShareDetailsListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.fragment.activity2, R.string.failure, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.activity, R.string.failure, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -30,7 +30,7 @@ public class AlipayWithdrawFragment extends BaseFragment {
     private String account;
     @ViewInject(R.id.amount_group)
     private RadioGroup amountGroup;
-    Activity activity2;
+    Activity activity;
     int amount;
     @ViewInject(R.id.detail)
     private TextView detailView;
@@ -74,8 +74,8 @@ public class AlipayWithdrawFragment extends BaseFragment {
             if (!getSettings().getAlipay().equals("") && !getSettings().getAlipay().equals(this.account)) {
                 showLongToast(getString(R.string.alipay_not_match));
                 return false;
-            } else if (AppPreferences.getInstance(this.activity2).getMobile().equals("")) {
-                DialogHelper.show2(this.activity2, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new BindMobileClickListener(this), new CancelDialogListener(this));
+            } else if (AppPreferences.getInstance(this.activity).getMobile().equals("")) {
+                DialogHelper.show2(this.activity, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new BindMobileClickListener(this), new CancelDialogListener(this));
                 return false;
             } else {
                 return true;
@@ -97,10 +97,10 @@ public class AlipayWithdrawFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.activity2 = getActivity();
+        this.activity = getActivity();
         this.accountInput.setText(getSettings().getAlipay());
         if (!getSettings().getExchange().equals("")) this.balance = Long.parseLong(getSettings().getExchange());
-        JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity2).getJsonStr("zfb_detail");
+        JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity).getJsonStr("zfb_detail");
         if (withdrawDetailJsonStr != null) {
             this.detailView.setText(withdrawDetailJsonStr.getJsonStr());
         }
@@ -110,14 +110,14 @@ public class AlipayWithdrawFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.submit:
                 if (validateInput()) {
-                    DialogHelper.show2(this.activity2, getString(R.string.confirm_submit), buildConfirmMessage(), getString(R.string.str_ok), getString(R.string.str_cancel), new RetryWithdrawListener(this), new DismissDialogListener(this));
+                    DialogHelper.show2(this.activity, getString(R.string.confirm_submit), buildConfirmMessage(), getString(R.string.str_ok), getString(R.string.str_cancel), new RetryWithdrawListener(this), new DismissDialogListener(this));
                     return;
                 }
                 return;
             case R.id.withdraw_label:
-                Intent i = new Intent(this.activity2, WebActivity.class);
+                Intent i = new Intent(this.activity, WebActivity.class);
                 i.putExtra("title", getString(R.string.withdraw_password_modify));
-                i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity2));
+                i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity));
                 startActivity(i);
                 return;
             default:
@@ -130,6 +130,6 @@ public class AlipayWithdrawFragment extends BaseFragment {
     }
 
     final void submitWithdraw() {
-        EngineApi.exchangeCoins(this.activity2, "2", this.account, String.valueOf(this.amount), this.remark, new AlipayExchangeCallback(this));
+        EngineApi.exchangeCoins(this.activity, "2", this.account, String.valueOf(this.amount), this.remark, new AlipayExchangeCallback(this));
     }
 }

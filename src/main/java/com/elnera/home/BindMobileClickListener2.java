@@ -15,6 +15,6 @@ class BindMobileClickListener2 implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.startActivity(new Intent(owner.activity5, BindMobileActivity.class));
+        owner.startActivity(new Intent(owner.activity, BindMobileActivity.class));
     }
 }

@@ -14,6 +14,6 @@ class DonateBindMobileListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface arg0, int arg1) {
-        this.fragment.startActivity(new Intent(this.fragment.activity3, BindMobileActivity.class));
+        this.fragment.startActivity(new Intent(this.fragment.activity, BindMobileActivity.class));
     }
 }

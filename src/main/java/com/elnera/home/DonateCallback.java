@@ -42,20 +42,20 @@ class DonateCallback implements Callback.CommonCallback<String> {
             JSONObject jsonObject = new JSONObject(str);
             this.fragment.dismissLoading();
             if (str.contains("errMsg")) {
-                Toast.makeText(this.fragment.activity3, String.valueOf(this.fragment.getResources().getString(R.string.failure)) + "!\n" + jsonObject.getString("errMsg"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.fragment.activity, String.valueOf(this.fragment.getResources().getString(R.string.failure)) + "!\n" + jsonObject.getString("errMsg"), Toast.LENGTH_LONG).show();
             } else {
                 String balance = String.valueOf(jsonObject.getLong("exchange"));
                 this.fragment.getSettings().setExchange(balance);
                 this.fragment.balance = Long.parseLong(balance);
                 this.fragment.phoneInput.setText("");
                 this.fragment.remarkInput.setText("");
-                this.fragment.activity3.sendBroadcast(new Intent("com.elnera.score"));
-                ((ExchangeActivity) this.fragment.activity3).refreshPoints();
-                DialogHelper.show4(this.fragment.activity3, this.fragment.getResources().getString(R.string.success_title), this.fragment.getResources().getString(R.string.success_message), this.fragment.getResources().getString(R.string.str_ok), new DonateShareListener(this));
+                this.fragment.activity.sendBroadcast(new Intent("com.elnera.score"));
+                ((ExchangeActivity) this.fragment.activity).refreshPoints();
+                DialogHelper.show4(this.fragment.activity, this.fragment.getResources().getString(R.string.success_title), this.fragment.getResources().getString(R.string.success_message), this.fragment.getResources().getString(R.string.str_ok), new DonateShareListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.fragment.activity3, R.string.failure, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.activity, R.string.failure, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.fragment_donate)
 public class DonateFragment extends BaseFragment {
-    Activity activity3;
+    Activity activity;
     long balance;
     @ViewInject(R.id.amount_group)
     private RadioGroup amountGroup;
@@ -70,8 +70,8 @@ public class DonateFragment extends BaseFragment {
         } else if (this.balance < ((long) (this.amount * 100000))) {
             showShortToast(getString(R.string.validate_no_enough_point));
             return false;
-        } else if (AppPreferences.getInstance(this.activity3).getMobile().equals("")) {
-            DialogHelper.show2(this.activity3, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new DonateBindMobileListener(this), new DonateCancelListener(this));
+        } else if (AppPreferences.getInstance(this.activity).getMobile().equals("")) {
+            DialogHelper.show2(this.activity, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new DonateBindMobileListener(this), new DonateCancelListener(this));
             return false;
         } else {
             return true;
@@ -89,10 +89,10 @@ public class DonateFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.activity3 = getActivity();
+        this.activity = getActivity();
         if (!getSettings().getExchange().equals("")) this.balance = Long.parseLong(getSettings().getExchange());
         this.phoneInput.setText(getSettings().getMobile());
-        JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity3).getJsonStr("donate_detail");
+        JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity).getJsonStr("donate_detail");
         if (withdrawDetailJsonStr != null) {
             this.detailView.setText(withdrawDetailJsonStr.getJsonStr());
         }
@@ -102,14 +102,14 @@ public class DonateFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.submit:
                 if (validateInput()) {
-                    DialogHelper.show2(this.activity3, getString(R.string.confirm_submit), buildConfirmMessage(), getResources().getString(R.string.str_ok), getResources().getString(R.string.str_cancel), new DonateRetryListener(this), new DonateDismissListener(this));
+                    DialogHelper.show2(this.activity, getString(R.string.confirm_submit), buildConfirmMessage(), getResources().getString(R.string.str_ok), getResources().getString(R.string.str_cancel), new DonateRetryListener(this), new DonateDismissListener(this));
                     return;
                 }
                 return;
             case R.id.withdraw_label:
-                Intent i = new Intent(this.activity3, WebActivity.class);
+                Intent i = new Intent(this.activity, WebActivity.class);
                 i.putExtra("title", getString(R.string.withdraw_password_modify));
-                i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity3));
+                i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity));
                 startActivity(i);
                 return;
             default:
@@ -122,6 +122,6 @@ public class DonateFragment extends BaseFragment {
     }
 
     final void submitDonate() {
-        EngineApi.exchangeCoins(this.activity3, "3", this.phone, String.valueOf(this.amount), this.remark, new DonateCallback(this));
+        EngineApi.exchangeCoins(this.activity, "3", this.phone, String.valueOf(this.amount), this.remark, new DonateCallback(this));
     }
 }

@@ -15,7 +15,7 @@ class DonateShareListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface arg0, int arg1) {
-        String url = EngineApi.buildExchangeListUrl(this.callback.fragment.activity3);
-        SystemUtils.openWebPage(this.callback.fragment.activity3, this.callback.fragment.getString(R.string.exchange_detail), url);
+        String url = EngineApi.buildExchangeListUrl(this.callback.fragment.activity);
+        SystemUtils.openWebPage(this.callback.fragment.activity, this.callback.fragment.getString(R.string.exchange_detail), url);
     }
 }

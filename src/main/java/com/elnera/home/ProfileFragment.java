@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.fragment_profile)
 public class ProfileFragment extends BaseFragment {
-    Activity activity4;
+    Activity activity;
 
     String inviteCode;
 
@@ -113,57 +113,57 @@ public class ProfileFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btnLogin:
-                activity4.startActivity(new Intent(activity4, RegisterActivity.class));
+                activity.startActivity(new Intent(activity, RegisterActivity.class));
                 break;
             case R.id.txtShareCode:
-                DialogHelper.show4(activity4, getString(R.string.app_name), getString(R.string.alert_copy_inviteCode), getString(R.string.action_ok), new ShareClickListener(this));
+                DialogHelper.show4(activity, getString(R.string.app_name), getString(R.string.alert_copy_inviteCode), getString(R.string.action_ok), new ShareClickListener(this));
                 break;
             case R.id.ivQR:
-                CustomDialog sharePersonDialog = new CustomDialog(activity4);
+                CustomDialog sharePersonDialog = new CustomDialog(activity);
                 sharePersonDialog.showImage("ID:" + getSettings().getUid(), SystemUtils.createQrCode(inviteLink, 200, 200));
                 break;
             case R.id.inviteLayout:
                 // 跳转到输入邀请码的页面
                 String inviter = getSettings().getString("inviter", "");
                 if (inviter.equals("")) {
-                    Intent inviteIntent = new Intent(activity4, InviteActivity.class);
-                    activity4.startActivity(inviteIntent);
+                    Intent inviteIntent = new Intent(activity, InviteActivity.class);
+                    activity.startActivity(inviteIntent);
                 }
                 break;
             case R.id.scoreLayout:
-                String levelUrl = EngineApi.buildMemberLevelUrl(activity4);
-                SystemUtils.openWebPage(activity4, getString(R.string.page_reward), levelUrl);
+                String levelUrl = EngineApi.buildMemberLevelUrl(activity);
+                SystemUtils.openWebPage(activity, getString(R.string.page_reward), levelUrl);
                 break;
             case R.id.accountLayout:
-                Intent scoreIntent = new Intent(activity4, ScoreActivity.class);
+                Intent scoreIntent = new Intent(activity, ScoreActivity.class);
                 startActivity(scoreIntent);
                 break;
             case R.id.withdrawLayout:
-                Intent intent = new Intent(activity4, AccountActivity.class);
+                Intent intent = new Intent(activity, AccountActivity.class);
                 startActivity(intent);
                 break;
             case R.id.recordAllLayout:
-                String gatherUrl = EngineApi.buildGatherUrl(activity4);
-                SystemUtils.openWebPage(activity4, getString(R.string.page_earn_record), gatherUrl);
+                String gatherUrl = EngineApi.buildGatherUrl(activity);
+                SystemUtils.openWebPage(activity, getString(R.string.page_earn_record), gatherUrl);
                 break;
             case R.id.recordPendingLayout:
-                Intent pendingIntent = new Intent(activity4, RecordActivity.class);
+                Intent pendingIntent = new Intent(activity, RecordActivity.class);
                 pendingIntent.putExtra("order", 0);
                 startActivity(pendingIntent);
                 break;
             case R.id.recordDoneLayout:
-                Intent doneIntent = new Intent(activity4, RecordActivity.class);
+                Intent doneIntent = new Intent(activity, RecordActivity.class);
                 doneIntent.putExtra("order", 1);
                 startActivity(doneIntent);
                 break;
             case R.id.recordFailedLayout:
-                Intent failedIntent = new Intent(activity4, RecordActivity.class);
+                Intent failedIntent = new Intent(activity, RecordActivity.class);
                 failedIntent.putExtra("order", 2);
                 startActivity(failedIntent);
                 break;
             case R.id.versionLayout:
-                String url = EngineApi.buildXtdPageUrl(activity4);
-                SystemUtils.openWebPage(activity4, getString(R.string.page_xtd), url);
+                String url = EngineApi.buildXtdPageUrl(activity);
+                SystemUtils.openWebPage(activity, getString(R.string.page_xtd), url);
                 break;
             default:
                 break;
@@ -173,8 +173,8 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity4 = getActivity();
-        inviteCode = SystemUtils.getHexUserId(activity4);
+        activity = getActivity();
+        inviteCode = SystemUtils.getHexUserId(activity);
         inviteLink = "http://www.lezhuan.me/r/" + inviteCode;
 
     }

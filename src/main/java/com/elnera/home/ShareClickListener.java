@@ -14,6 +14,6 @@ class ShareClickListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SystemUtils.copyText(owner.activity4, owner.inviteCode);
+        SystemUtils.copyText(owner.activity, owner.inviteCode);
     }
 }

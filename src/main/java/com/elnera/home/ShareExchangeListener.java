@@ -16,7 +16,7 @@ class ShareExchangeListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String url = EngineApi.buildExchangeListUrl(owner.owner.activity5);
-        SystemUtils.openWebPage(owner.owner.activity5, owner.owner.getString(R.string.page_exchange_list), url);
+        String url = EngineApi.buildExchangeListUrl(owner.owner.activity);
+        SystemUtils.openWebPage(owner.owner.activity, owner.owner.getString(R.string.page_exchange_list), url);
     }
 }

@@ -52,10 +52,10 @@ class WithdrawCallback implements Callback.CommonCallback<String> {
                 owner.getSettings().setExchange(exchange);
                 owner.getSettings().setQq(owner.qqInput.getText().toString());
                 owner.balance = Long.parseLong(exchange);
-                owner.qqInput.setText(AppPreferences.getInstance(owner.activity5).getQq());
-                owner.activity5.sendBroadcast(new Intent("com.elnera.score"));
-                ((ExchangeActivity) owner.activity5).refreshPoints();
-                DialogHelper.show4(owner.activity5, owner.getResources().getString(R.string.exchange_success1),
+                owner.qqInput.setText(AppPreferences.getInstance(owner.activity).getQq());
+                owner.activity.sendBroadcast(new Intent("com.elnera.score"));
+                ((ExchangeActivity) owner.activity).refreshPoints();
+                DialogHelper.show4(owner.activity, owner.getResources().getString(R.string.exchange_success1),
                         owner.getResources().getString(R.string.exchange_success2),
                         owner.getResources().getString(R.string.action_confirm),
                         new ShareExchangeListener(this));

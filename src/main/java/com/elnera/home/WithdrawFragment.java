@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.fragment_withdraw)
 public class WithdrawFragment extends BaseFragment {
     int amount = 0;
-    Activity activity5;
+    Activity activity;
 
     private String note = "";
     private String qq = "";
@@ -63,7 +63,7 @@ public class WithdrawFragment extends BaseFragment {
     }
 
     final void submitWithdraw() {
-        EngineApi.exchangeCoins(activity5, "1", qq, String.valueOf(amount), note, new WithdrawCallback(this));
+        EngineApi.exchangeCoins(activity, "1", qq, String.valueOf(amount), note, new WithdrawCallback(this));
     }
 
     public boolean validateForm() {
@@ -97,7 +97,7 @@ public class WithdrawFragment extends BaseFragment {
             showShortToast(getString(R.string.error_message_empty));
             return false;
         } else if (getSettings().getMobile().equals("")) {
-            DialogHelper.show2(activity5, getString(R.string.app_name), getString(R.string.withdraw_without_verification)
+            DialogHelper.show2(activity, getString(R.string.app_name), getString(R.string.withdraw_without_verification)
                     , getString(R.string.action_confirm), getString(R.string.action_cancel), new BindMobileClickListener2(this),
                     new DismissClickListener(this));
             return false;
@@ -108,10 +108,10 @@ public class WithdrawFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity5 = getActivity();
+        activity = getActivity();
         qqInput.setText(getSettings().getQq());
         if (!getSettings().getExchange().equals("")) balance = Long.parseLong(getSettings().getExchange());
-        JsonStr detail = JsonStrDao.getInstance(activity5).getJsonStr("qq_detail");
+        JsonStr detail = JsonStrDao.getInstance(activity).getJsonStr("qq_detail");
         if (detail != null) {
             accountText.setText(detail.getJsonStr());
         }
@@ -121,14 +121,14 @@ public class WithdrawFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_tips:
-                Intent forgetPassIntent = new Intent(activity5, WebActivity.class);
+                Intent forgetPassIntent = new Intent(activity, WebActivity.class);
                 forgetPassIntent.putExtra("title", getString(R.string.page_reward_rule));
-                forgetPassIntent.putExtra("url", EngineApi.buildForgetPassUrl(activity5));
+                forgetPassIntent.putExtra("url", EngineApi.buildForgetPassUrl(activity));
                 startActivity(forgetPassIntent);
                 break;
             case R.id.submitButton:
                 if (validateForm()) {
-                    DialogHelper.show2(activity5, getString(R.string.dialog_withdraw_confirm), buildWithdrawMessage(),
+                    DialogHelper.show2(activity, getString(R.string.dialog_withdraw_confirm), buildWithdrawMessage(),
                             getResources().getString(R.string.action_confirm),
                             getResources().getString(R.string.action_cancel),
                             new ConfirmWithdrawListener(this),
