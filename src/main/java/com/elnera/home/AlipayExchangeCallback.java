@@ -50,7 +50,7 @@ class AlipayExchangeCallback implements Callback.CommonCallback<String> {
                 this.fragment.accountInput.setText(this.fragment.getSettings().getAlipay());
                 this.fragment.activity.sendBroadcast(new Intent("com.elnera.score"));
                 ((ExchangeActivity) this.fragment.activity).refreshPoints();
-                DialogHelper.show4(this.fragment.activity, this.fragment.getString(R.string.success_title), this.fragment.getString(R.string.success_message), this.fragment.getString(R.string.str_ok), new ShareDetailsListener(this));
+                DialogHelper.show4(this.fragment.activity, this.fragment.getString(R.string.success_title), this.fragment.getString(R.string.success_message), this.fragment.getString(R.string.str_ok), new AlipayExchangeDetailListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();

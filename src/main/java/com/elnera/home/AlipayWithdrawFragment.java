@@ -110,7 +110,7 @@ public class AlipayWithdrawFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.submit:
                 if (validateInput()) {
-                    DialogHelper.show2(this.activity, getString(R.string.confirm_submit), buildConfirmMessage(), getString(R.string.str_ok), getString(R.string.str_cancel), new RetryWithdrawListener(this), new DismissDialogListener(this));
+                    DialogHelper.show2(this.activity, getString(R.string.confirm_submit), buildConfirmMessage(), getString(R.string.str_ok), getString(R.string.str_cancel), new AlipayConfirmListener(this), new DismissDialogListener(this));
                     return;
                 }
                 return;

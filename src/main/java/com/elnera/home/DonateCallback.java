@@ -51,7 +51,7 @@ class DonateCallback implements Callback.CommonCallback<String> {
                 this.fragment.remarkInput.setText("");
                 this.fragment.activity.sendBroadcast(new Intent("com.elnera.score"));
                 ((ExchangeActivity) this.fragment.activity).refreshPoints();
-                DialogHelper.show4(this.fragment.activity, this.fragment.getResources().getString(R.string.success_title), this.fragment.getResources().getString(R.string.success_message), this.fragment.getResources().getString(R.string.str_ok), new DonateShareListener(this));
+                DialogHelper.show4(this.fragment.activity, this.fragment.getResources().getString(R.string.success_title), this.fragment.getResources().getString(R.string.success_message), this.fragment.getResources().getString(R.string.str_ok), new DonateExchangeDetailListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();

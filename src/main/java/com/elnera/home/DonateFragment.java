@@ -102,7 +102,7 @@ public class DonateFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.submit:
                 if (validateInput()) {
-                    DialogHelper.show2(this.activity, getString(R.string.confirm_submit), buildConfirmMessage(), getResources().getString(R.string.str_ok), getResources().getString(R.string.str_cancel), new DonateRetryListener(this), new DonateDismissListener(this));
+                    DialogHelper.show2(this.activity, getString(R.string.confirm_submit), buildConfirmMessage(), getResources().getString(R.string.str_ok), getResources().getString(R.string.str_cancel), new DonateConfirmListener(this), new DonateDismissListener(this));
                     return;
                 }
                 return;

@@ -58,7 +58,7 @@ class WithdrawCallback implements Callback.CommonCallback<String> {
                 DialogHelper.show4(owner.activity, owner.getResources().getString(R.string.exchange_success1),
                         owner.getResources().getString(R.string.exchange_success2),
                         owner.getResources().getString(R.string.action_confirm),
-                        new ShareExchangeListener(this));
+                        new WithdrawExchangeDetailListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -98,7 +98,7 @@ public class WithdrawFragment extends BaseFragment {
             return false;
         } else if (getSettings().getMobile().equals("")) {
             DialogHelper.show2(activity, getString(R.string.app_name), getString(R.string.withdraw_without_verification)
-                    , getString(R.string.action_confirm), getString(R.string.action_cancel), new BindMobileClickListener2(this),
+                    , getString(R.string.action_confirm), getString(R.string.action_cancel), new WithdrawBindMobileListener(this),
                     new DismissClickListener(this));
             return false;
         }

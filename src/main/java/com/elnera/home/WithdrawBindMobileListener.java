@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.elnera.ui.BindMobileActivity;
 
-class BindMobileClickListener2 implements DialogInterface.OnClickListener {
+class WithdrawBindMobileListener implements DialogInterface.OnClickListener {
     
     final WithdrawFragment owner;
     
-    BindMobileClickListener2(WithdrawFragment owner) {
+    WithdrawBindMobileListener(WithdrawFragment owner) {
          this.owner = owner;
     }
     

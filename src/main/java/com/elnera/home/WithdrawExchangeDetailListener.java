@@ -6,11 +6,11 @@ import com.elnera.R;
 import com.elnera.util.EngineApi;
 import com.elnera.util.SystemUtils;
 
-class ShareExchangeListener implements DialogInterface.OnClickListener {
+class WithdrawExchangeDetailListener implements DialogInterface.OnClickListener {
     
     final WithdrawCallback owner;
     
-    ShareExchangeListener(WithdrawCallback owner) {
+    WithdrawExchangeDetailListener(WithdrawCallback owner) {
          this.owner = owner;
     }
     

@@ -2,10 +2,10 @@ package com.elnera.home;
 
 import android.content.DialogInterface;
 
-class RetryWithdrawListener implements DialogInterface.OnClickListener {
+class AlipayConfirmListener implements DialogInterface.OnClickListener {
     final AlipayWithdrawFragment fragment;
 
-    RetryWithdrawListener(AlipayWithdrawFragment fragment) {
+    AlipayConfirmListener(AlipayWithdrawFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import com.elnera.R;
 import com.elnera.util.EngineApi;
 import com.elnera.util.SystemUtils;
 
-class DonateShareListener implements DialogInterface.OnClickListener {
-    final DonateCallback callback;
+class AlipayExchangeDetailListener implements DialogInterface.OnClickListener {
+    final AlipayExchangeCallback callback;
 
-    DonateShareListener(DonateCallback callback) {
+    AlipayExchangeDetailListener(AlipayExchangeCallback callback) {
         this.callback = callback;
     }
 

@@ -2,10 +2,10 @@ package com.elnera.home;
 
 import android.content.DialogInterface;
 
-class DonateRetryListener implements DialogInterface.OnClickListener {
+class DonateConfirmListener implements DialogInterface.OnClickListener {
     final DonateFragment fragment;
 
-    DonateRetryListener(DonateFragment fragment) {
+    DonateConfirmListener(DonateFragment fragment) {
         this.fragment = fragment;
     }
 

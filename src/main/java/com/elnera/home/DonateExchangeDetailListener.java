@@ -6,10 +6,10 @@ import com.elnera.R;
 import com.elnera.util.EngineApi;
 import com.elnera.util.SystemUtils;
 
-class ShareDetailsListener implements DialogInterface.OnClickListener {
-    final AlipayExchangeCallback callback;
+class DonateExchangeDetailListener implements DialogInterface.OnClickListener {
+    final DonateCallback callback;
 
-    ShareDetailsListener(AlipayExchangeCallback callback) {
+    DonateExchangeDetailListener(DonateCallback callback) {
         this.callback = callback;
     }
 
