@@ -20,7 +20,7 @@ class AlipayExchangeCallback implements Callback.CommonCallback<String> {
 
     @Override // org.xutils.common.Callback.CommonCallback
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     @Override // org.xutils.common.Callback.CommonCallback
@@ -41,7 +41,7 @@ class AlipayExchangeCallback implements Callback.CommonCallback<String> {
             JSONObject jsonObject = new JSONObject(str);
             this.fragment.dismissLoading();
             if (str.contains("errMsg")) {
-                this.fragment.showLongToast(String.valueOf(this.fragment.getString(R.string.failure)) + "!\n" + jsonObject.getString("errMsg"));
+                this.fragment.showLongToast(this.fragment.getString(R.string.failure) + "!\n" + jsonObject.getString("errMsg"));
             } else {
                 String exchange = String.valueOf(jsonObject.getLong("exchange"));
                 this.fragment.getSettings().setExchange(exchange);

@@ -61,7 +61,7 @@ public class AlipayWithdrawFragment extends BaseFragment {
         if (this.amount == 0) {
             showShortToast(getString(R.string.validate_no_withdraw_amount));
             return false;
-        } else if (this.balance < ((long) (this.amount * 100000))) {
+        } else if (this.balance < this.amount * 100000) {
             showShortToast(getString(R.string.validate_no_enough_point));
             return false;
         } else if (this.account.equals("")) {
@@ -126,7 +126,7 @@ public class AlipayWithdrawFragment extends BaseFragment {
     }
 
     private String buildConfirmMessage() {
-        return String.valueOf("") + "提现金额为：" + this.amount + "元\n" + "提现方式：支付宝\n" + "支付宝账号：\n" + this.accountInput.getText().toString() + "\n" + "预计到账时间：" + SystemUtils.getNextWorkingDay();
+        return "提现金额为：" + this.amount + "元\n" + "提现方式：支付宝\n" + "支付宝账号：\n" + this.accountInput.getText().toString() + "\n" + "预计到账时间：" + SystemUtils.getNextWorkingDay();
     }
 
     final void submitWithdraw() {

@@ -17,7 +17,7 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        File dir = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append("/LeZhuan/").toString());
+        File dir = new File(Environment.getExternalStorageDirectory() + "/LeZhuan/");
         File[] fileList = dir.listFiles();
         boolean deleted = false;
         if (fileList != null) {

@@ -41,7 +41,7 @@ class ControlConfigCallback implements CommonCallback<String>{
 
 	@Override
 	public void onSuccess(String arg0) {
-		handleControlJson((String)arg0);
+		handleControlJson(arg0);
 	}
 	
 	public void handleControlJson(String jsonStr){

@@ -37,7 +37,7 @@ class DomainMessageCallback implements CommonCallback<String>{
 
 	@Override
 	public void onSuccess(String arg0) {
-		handleDomainResponse((String)arg0);
+		handleDomainResponse(arg0);
 	}
 	
 	public void handleDomainResponse(String str){

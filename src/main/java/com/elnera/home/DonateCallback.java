@@ -21,7 +21,7 @@ class DonateCallback implements Callback.CommonCallback<String> {
 
     @Override // org.xutils.common.Callback.CommonCallback
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     @Override // org.xutils.common.Callback.CommonCallback
@@ -42,7 +42,7 @@ class DonateCallback implements Callback.CommonCallback<String> {
             JSONObject jsonObject = new JSONObject(str);
             this.fragment.dismissLoading();
             if (str.contains("errMsg")) {
-                Toast.makeText(this.fragment.activity, String.valueOf(this.fragment.getResources().getString(R.string.failure)) + "!\n" + jsonObject.getString("errMsg"), Toast.LENGTH_LONG).show();
+                Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(R.string.failure) + "!\n" + jsonObject.getString("errMsg"), Toast.LENGTH_LONG).show();
             } else {
                 String balance = String.valueOf(jsonObject.getLong("exchange"));
                 this.fragment.getSettings().setExchange(balance);

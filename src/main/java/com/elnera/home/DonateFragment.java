@@ -67,7 +67,7 @@ public class DonateFragment extends BaseFragment {
         } else if (this.remark.equals("")) {
             showShortToast(getString(R.string.need_alipay_real_name));
             return false;
-        } else if (this.balance < ((long) (this.amount * 100000))) {
+        } else if (this.balance < this.amount * 100000) {
             showShortToast(getString(R.string.validate_no_enough_point));
             return false;
         } else if (AppPreferences.getInstance(this.activity).getMobile().equals("")) {
@@ -118,7 +118,7 @@ public class DonateFragment extends BaseFragment {
     }
 
     private String buildConfirmMessage() {
-        return String.valueOf("") + "提现金额为：" + this.amount + "元\n" + "提现方式：话费\n" + "手机号：" + this.phoneInput.getText().toString() + "\n" + "预计到账时间：" + SystemUtils.getNextWorkingDay();
+        return "提现金额为：" + this.amount + "元\n" + "提现方式：话费\n" + "手机号：" + this.phoneInput.getText().toString() + "\n" + "预计到账时间：" + SystemUtils.getNextWorkingDay();
     }
 
     final void submitDonate() {

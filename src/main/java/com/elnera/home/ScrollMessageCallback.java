@@ -32,7 +32,7 @@ class ScrollMessageCallback implements CommonCallback<String>{
 
 	@Override
 	public void onSuccess(String arg0) {
-		handleScrollResponse((String)arg0);
+		handleScrollResponse(arg0);
 	}
 	
 	/**

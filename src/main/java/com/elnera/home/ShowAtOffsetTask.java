@@ -15,7 +15,7 @@ class ShowAtOffsetTask implements Runnable {
         this.fragment.packageButton.getLocationOnScreen(location);
         int x = location[0] - 30;
         int y = location[1] - 10;
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = x;
         lp.topMargin = y;
         this.fragment.popupContainer.addView(this.fragment.noticeTip, lp);

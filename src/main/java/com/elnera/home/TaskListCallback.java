@@ -42,7 +42,7 @@ class TaskListCallback implements CommonCallback<String>{
 
 	@Override
 	public void onSuccess(String arg0) {
-		handleTaskList((String)arg0);
+		handleTaskList(arg0);
 	}
 	
 	public void handleTaskList(String arg0){

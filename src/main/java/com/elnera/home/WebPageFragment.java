@@ -24,7 +24,7 @@ public class WebPageFragment extends BaseFragment {
     String currentUrl;
     Context context;
     @ViewInject(R.id.menu_wrap)
-    private LinearLayout menuView;
+    private LinearLayout menuButton;
     private PopupWindow menuPopup;
     @ViewInject(R.id.web_view)
     private WebView webView;
@@ -54,7 +54,7 @@ public class WebPageFragment extends BaseFragment {
         this.webView.setWebChromeClient(new AlertChromeClient(this));
         this.webView.setDownloadListener(new PageDownloadListener(this));
         this.balanceView.setText(getSettings().getExchange());
-        this.menuView.setOnClickListener(this);
+        this.menuButton.setOnClickListener(this);
         return view;
     }
 
@@ -63,7 +63,7 @@ public class WebPageFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.menu_wrap:
                 View menuView = LayoutInflater.from(getActivity()).inflate(R.layout.menu_popup, null);
-                this.menuPopup = new PopupWindow(menuView, -2, -2, true);
+                this.menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 menuView.findViewById(R.id.menu_refresh).setOnClickListener(this);
                 menuView.findViewById(R.id.menu_betlist).setOnClickListener(this);
                 menuView.findViewById(R.id.menu_mine).setOnClickListener(this);
@@ -101,6 +101,6 @@ public class WebPageFragment extends BaseFragment {
     }
 
     public void updateBalanceText() {
-        this.balanceView.setText(String.valueOf(this.context.getString(R.string.home_integral_total_text)) + getSettings().getExchange());
+        this.balanceView.setText(this.context.getString(R.string.home_integral_total_text) + getSettings().getExchange());
     }
 }

@@ -34,7 +34,7 @@ class WithdrawCallback implements Callback.CommonCallback<String> {
     
     @Override
     public void onSuccess(String o) {
-        handleResponse((String) o);
+        handleResponse(o);
     }
     
     public void handleResponse(String response) {
