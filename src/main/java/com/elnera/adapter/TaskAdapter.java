@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,11 +78,11 @@ public class TaskAdapter extends BaseAdapter {
 		}
 		viewHolder.titleView.setText(item.getTitle());
 		// Type 4 summaries colour characters 4 to 8 (end index 9 is exclusive). The summary must
-		// be at least 9 characters or setSpan throws. Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+		// be at least 9 characters or setSpan throws.
 		if (item.getTaskType() == 4) {
-			SpannableStringBuilder ff =  new SpannableStringBuilder(item.getSummary());
-			ff.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.re_red_click)), 4, 9, 33 );    
-			viewHolder.descView.setText(ff);
+			SpannableStringBuilder summary =  new SpannableStringBuilder(item.getSummary());
+			summary.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.re_red_click)), 4, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );    
+			viewHolder.descView.setText(summary);
 		}else {
 			viewHolder.descView.setText(item.getSummary());
 		}
