@@ -60,8 +60,7 @@ public class MyApplication extends Application {
 		int day1 = cal.get(Calendar.YEAR) * 366 + cal.get(Calendar.DAY_OF_YEAR); 
 		cal.setTime(date2); 
 		int day2 = cal.get(Calendar.YEAR) * 366 + cal.get(Calendar.DAY_OF_YEAR); 
-		int betweenDays = day2-day1; 
-		return betweenDays; 
+		return day2-day1; 
 	} 
 	
 	public static MyApplication getInstance() {
@@ -72,7 +71,7 @@ public class MyApplication extends Application {
 	public boolean exiting = false;
 	/** Set when a member account exists on this device but the try-it mode was chosen. */
 	public boolean isLogout = false;
-	public String deviceId;
+	public String versionName;
 
 	public int sessionCount = 1;
 
@@ -106,7 +105,7 @@ public class MyApplication extends Application {
 		instance = this;
 		super.onCreate();
 		activities = new LinkedList<Activity>();
-		deviceId = SystemUtils.getVersionName(instance);
+		versionName = SystemUtils.getVersionName(instance);
 		// xUtils must be initialised before its debug flag is set.
 		x.Ext.init(this);
 		x.Ext.setDebug(LogUtil.enabled);

@@ -455,7 +455,7 @@ public class EngineApi {
 	   */
 	  public static void postForm(String url,Map<String,String> params,Callback.CommonCallback<String> callback){
 		  RequestParams request= new RequestParams(url);
-		  request.setHeader("user-agent", "ssh v" + MyApplication.getInstance().deviceId);
+		  request.setHeader("user-agent", "ssh v" + MyApplication.getInstance().versionName);
 		  for(String key : params.keySet()){
 			 request.addBodyParameter(key, params.get(key));
 		  }
@@ -466,7 +466,7 @@ public class EngineApi {
 	   * Post方法提交 自定义RequestParams
 	   */
 	  public static void postParams(RequestParams request,Callback.CommonCallback<String> callback){
-		  request.setHeader("user-agent", "ssh v" + MyApplication.getInstance().deviceId);
+		  request.setHeader("user-agent", "ssh v" + MyApplication.getInstance().versionName);
 		  x.http().post(request,callback);
 	  }
 	  
