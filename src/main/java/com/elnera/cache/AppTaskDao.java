@@ -185,8 +185,8 @@ public class AppTaskDao {
 	}
 
 	public boolean hasTask(AppTask task) {
-		AppTask appListElm = getTask(task.getId());
-		if (appListElm != null)
+		AppTask existing = getTask(task.getId());
+		if (existing != null)
 			return true;
 		return false;
 	}

@@ -64,8 +64,8 @@ public class PushMsgDao {
 	 * This does a full read through getPushMsg, which opens and closes the database.
 	 */
 	public boolean hasPushMsg(PushMsg pushMsg) {
-		PushMsg pushMsg_local = getPushMsg(pushMsg.getId());
-		if (pushMsg_local != null)
+		PushMsg existing = getPushMsg(pushMsg.getId());
+		if (existing != null)
 			return true;
 
 		return false;

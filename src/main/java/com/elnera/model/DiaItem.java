@@ -30,9 +30,7 @@ public class DiaItem implements Serializable,Comparable{
 	 * themselves), then 2, then above. For example, state 1 against 2 gives -1 and is placed first.
 	 */
 	public int compareState(DiaItem o) {
-		int cc = Integer.signum(state - 2) - Integer.signum(o.state - 2);
-	
-		return cc;
+		return Integer.signum(state - 2) - Integer.signum(o.state - 2);
 	}
 
 	public int getDiamond() {

@@ -178,10 +178,10 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 					web.putExtra("url", msg.getUrl());
 					context.startActivity(web);
 				}else if(msg.getType().equals("5")){
-					Intent recored =new Intent(context,RecordActivity.class);
-					recored.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					recored.putExtra("order", 1);
-					context.startActivity(recored);
+					Intent record =new Intent(context,RecordActivity.class);
+					record.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					record.putExtra("order", 1);
+					context.startActivity(record);
 				}
 				msg.setIsPush("1");
 				// this.context was set by the same onReceive call.

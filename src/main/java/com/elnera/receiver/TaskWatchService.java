@@ -177,7 +177,7 @@ public class TaskWatchService extends Service {
 
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		startTimer();
 		LogUtil.debug("onBind");
 		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -186,14 +186,14 @@ public class TaskWatchService extends Service {
 		tasks = taskCache.getAll();
 		installReceiver = new InstallReceiver(this);
 		binder = new TaskWatchBinder(this);
-		IntentFilter localIntentFilter = new IntentFilter();
+		IntentFilter filter = new IntentFilter();
 		// Package broadcasts carry a package: URI, so without this scheme the filter matches none
 		// of them.
-		localIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-		localIntentFilter.addAction("android.intent.action.PACKAGE_REPLACED");
-		localIntentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
-		localIntentFilter.addDataScheme("package");
-		this.registerReceiver(installReceiver, localIntentFilter);
+		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addAction("android.intent.action.PACKAGE_REPLACED");
+		filter.addAction("android.intent.action.PACKAGE_REMOVED");
+		filter.addDataScheme("package");
+		this.registerReceiver(installReceiver, filter);
 		for (AppTask task : tasks) {
 			LogUtil.debug(task.toString());
 			log.debug(task.toString());
@@ -209,7 +209,7 @@ public class TaskWatchService extends Service {
 	}
 
 	@Override
-	public boolean onUnbind(Intent paramIntent) {
+	public boolean onUnbind(Intent intent) {
 		LogUtil.info("onUnbind");
 		log.debug("onUnbind");
 		// Pairs with the timer and receiver created in onBind; each bind must be matched by
@@ -218,7 +218,7 @@ public class TaskWatchService extends Service {
 		unregisterReceiver(installReceiver);
 
 
-		return super.onUnbind(paramIntent);
+		return super.onUnbind(intent);
 	}
 
 	/**

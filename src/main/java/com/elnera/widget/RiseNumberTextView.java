@@ -93,8 +93,7 @@ public class RiseNumberTextView extends TextView {
 		limits[6] = 9999999;
 		limits[7] = 99999999;
 		limits[8] = 999999999;
-		int maxValue = Integer.MAX_VALUE;
-		limits[9] = maxValue;
+		limits[9] = Integer.MAX_VALUE;
 		LIMITS = limits;
 	}
 }
