@@ -207,7 +207,7 @@ public class MainActivity extends BaseFragmentActivity {
         // A limit of 3 keeps all four pages alive (the current one plus 3), so each fragment keeps
         // its state, such as WebView history.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setScanScroll(false);
+        viewPager.setCanScroll(false);
 
         initJPush();
         registerMessageReceiver();

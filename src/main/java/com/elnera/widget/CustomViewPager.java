@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 public class CustomViewPager extends ViewPager {
 
-	private boolean scanScroll = false;
+	private boolean canScroll = false;
 	
 	public CustomViewPager(Context context) {
 		super(context);
@@ -17,8 +17,8 @@ public class CustomViewPager extends ViewPager {
 		super(context, attrs);
 	}
 	
-	public void setScanScroll(boolean scanScroll) {
-		this.scanScroll = scanScroll;
+	public void setCanScroll(boolean canScroll) {
+		this.canScroll = canScroll;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class CustomViewPager extends ViewPager {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (scanScroll) {
+		if (canScroll) {
 			return super.onTouchEvent(event);
 		} else {
 			return false;
@@ -42,7 +42,7 @@ public class CustomViewPager extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (scanScroll) {
+		if (canScroll) {
 			return super.onInterceptTouchEvent(event);
 		} else {
 			return false;
