@@ -45,9 +45,9 @@ class TaskListCallback implements CommonCallback<String>{
 		handleTaskList(arg0);
 	}
 	
-	public void handleTaskList(String arg0){
+	public void handleTaskList(String result){
 		try {
-			JSONArray jsonS=new JSONArray(arg0);
+			JSONArray jsonS=new JSONArray(result);
 			// A list of any length other than 6 is ignored and the previous taskItems are kept.
 			if(jsonS.length()==6){
 				//先清空整个数据结构
