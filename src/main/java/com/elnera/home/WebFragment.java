@@ -1,6 +1,7 @@
 package com.elnera.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class WebFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.setBackgroundResource(R.color.webview_bg);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -1,6 +1,7 @@
 package com.elnera.home;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class WebPageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         this.currentUrl = EngineApi.buildOneIndexUrl(getActivity());
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.setBackgroundResource(R.color.webview_bg);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");
