@@ -20,7 +20,7 @@ class AlipayExchangeCallback implements Callback.CommonCallback<String> {
 
     @Override // org.xutils.common.Callback.CommonCallback
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     @Override // org.xutils.common.Callback.CommonCallback
@@ -41,20 +41,20 @@ class AlipayExchangeCallback implements Callback.CommonCallback<String> {
             JSONObject jsonObject = new JSONObject(str);
             this.fragment.dismissLoading();
             if (str.contains("errMsg")) {
-                this.fragment.showLongToast(String.valueOf(this.fragment.getString(R.string.failure)) + "!\n" + jsonObject.getString("errMsg"));
+                this.fragment.showLongToast(this.fragment.getString(R.string.failure) + "!\n" + jsonObject.getString("errMsg"));
             } else {
                 String exchange = String.valueOf(jsonObject.getLong("exchange"));
                 this.fragment.getSettings().setExchange(exchange);
                 this.fragment.getSettings().setAlipay(this.fragment.accountInput.getText().toString());
                 this.fragment.balance = Long.parseLong(exchange);
                 this.fragment.accountInput.setText(this.fragment.getSettings().getAlipay());
-                this.fragment.activity2.sendBroadcast(new Intent("com.elnera.score"));
-                ((ExchangeActivity) this.fragment.activity2).refreshPoints();
-                DialogHelper.showTitledAlert(this.fragment.activity2, this.fragment.getString(R.string.success_title), this.fragment.getString(R.string.success_message), this.fragment.getString(R.string.str_ok), new ShareDetailsListener(this));
+                this.fragment.activity.sendBroadcast(new Intent("com.elnera.score"));
+                ((ExchangeActivity) this.fragment.activity).refreshPoints();
+                DialogHelper.showTitledAlert(this.fragment.activity, this.fragment.getString(R.string.success_title), this.fragment.getString(R.string.success_message), this.fragment.getString(R.string.str_ok), new AlipayExchangeDetailListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.fragment.activity2, (int) R.string.failure, 1).show();
+            Toast.makeText(this.fragment.activity, R.string.failure, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -30,9 +30,9 @@ public class AlipayWithdrawFragment extends BaseFragment {
     private String account;
     @ViewInject(R.id.amount_group)
     private RadioGroup amountGroup;
-    Activity activity2;
+    Activity activity;
     int amount;
-    @ViewInject(2131362034)
+    @ViewInject(R.id.detail)
     private TextView detailView;
     private String remark;
     @ViewInject(R.id.remark_input)
@@ -46,13 +46,13 @@ public class AlipayWithdrawFragment extends BaseFragment {
     public boolean validateInput() {
         this.amount = 0;
         switch (this.amountGroup.getCheckedRadioButtonId()) {
-            case R.id.withdraw_10 /*2131362013*/:
+            case R.id.withdraw_10:
                 this.amount = 10;
                 break;
-            case R.id.withdraw_30 /*2131361983*/:
+            case R.id.withdraw_30:
                 this.amount = 30;
                 break;
-            case R.id.withdraw_50 /*2131361984*/:
+            case R.id.withdraw_50:
                 this.amount = 50;
                 break;
         }
@@ -61,7 +61,7 @@ public class AlipayWithdrawFragment extends BaseFragment {
         if (this.amount == 0) {
             showShortToast(getString(R.string.validate_no_withdraw_amount));
             return false;
-        } else if (this.balance < ((long) (this.amount * 100000))) {
+        } else if (this.balance < this.amount * 100000) {
             showShortToast(getString(R.string.validate_no_enough_point));
             return false;
         } else if (this.account.equals("")) {
@@ -74,8 +74,8 @@ public class AlipayWithdrawFragment extends BaseFragment {
             if (!getSettings().getAlipay().equals("") && !getSettings().getAlipay().equals(this.account)) {
                 showLongToast(getString(R.string.alipay_not_match));
                 return false;
-            } else if (AppPreferences.getInstance(this.activity2).getMobile().equals("")) {
-                DialogHelper.showTitledChoice(this.activity2, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new BindMobileClickListener(this), new CancelDialogListener(this));
+            } else if (AppPreferences.getInstance(this.activity).getMobile().equals("")) {
+                DialogHelper.showTitledChoice(this.activity, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new BindMobileClickListener(this), new CancelDialogListener(this));
                 return false;
             } else {
                 return true;
@@ -97,10 +97,10 @@ public class AlipayWithdrawFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.activity2 = getActivity();
+        this.activity = getActivity();
         this.accountInput.setText(getSettings().getAlipay());
         if (!getSettings().getExchange().equals("")) this.balance = Long.parseLong(getSettings().getExchange());
-        JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity2).getJsonStr("zfb_detail");
+        JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity).getJsonStr("zfb_detail");
         if (withdrawDetailJsonStr != null) {
             this.detailView.setText(withdrawDetailJsonStr.getJsonStr());
         }
@@ -108,16 +108,16 @@ public class AlipayWithdrawFragment extends BaseFragment {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.submit /*2131361988*/:
+            case R.id.submit:
                 if (validateInput()) {
-                    DialogHelper.showTitledChoice(this.activity2, getString(R.string.confirm_submit), buildConfirmMessage(), getString(R.string.str_ok), getString(R.string.str_cancel), new RetryWithdrawListener(this), new DismissDialogListener(this));
+                    DialogHelper.showTitledChoice(this.activity, getString(R.string.confirm_submit), buildConfirmMessage(), getString(R.string.str_ok), getString(R.string.str_cancel), new AlipayConfirmListener(this), new DismissDialogListener(this));
                     return;
                 }
                 return;
-            case R.id.withdraw_label /*2131361865*/:
-                Intent i = new Intent(this.activity2, WebActivity.class);
+            case R.id.withdraw_label:
+                Intent i = new Intent(this.activity, WebActivity.class);
                 i.putExtra("title", getString(R.string.withdraw_password_modify));
-                i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity2));
+                i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity));
                 startActivity(i);
                 return;
             default:
@@ -126,10 +126,10 @@ public class AlipayWithdrawFragment extends BaseFragment {
     }
 
     private String buildConfirmMessage() {
-        return String.valueOf("") + "提现金额为：" + this.amount + "元\n" + "提现方式：支付宝\n" + "支付宝账号：\n" + this.accountInput.getText().toString() + "\n" + "预计到账时间：" + SystemUtils.getNextWorkingDay();
+        return "提现金额为：" + this.amount + "元\n" + "提现方式：支付宝\n" + "支付宝账号：\n" + this.accountInput.getText().toString() + "\n" + "预计到账时间：" + SystemUtils.getNextWorkingDay();
     }
 
     final void submitWithdraw() {
-        EngineApi.exchangeCoins(this.activity2, "2", this.account, String.valueOf(this.amount), this.remark, new AlipayExchangeCallback(this));
+        EngineApi.exchangeCoins(this.activity, "2", this.account, String.valueOf(this.amount), this.remark, new AlipayExchangeCallback(this));
     }
 }

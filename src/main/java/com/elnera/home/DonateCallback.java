@@ -21,7 +21,7 @@ class DonateCallback implements Callback.CommonCallback<String> {
 
     @Override // org.xutils.common.Callback.CommonCallback
     public void onSuccess(String arg0) {
-        handleResponse((String) arg0);
+        handleResponse(arg0);
     }
 
     @Override // org.xutils.common.Callback.CommonCallback
@@ -42,20 +42,20 @@ class DonateCallback implements Callback.CommonCallback<String> {
             JSONObject jsonObject = new JSONObject(str);
             this.fragment.dismissLoading();
             if (str.contains("errMsg")) {
-                Toast.makeText(this.fragment.activity3, String.valueOf(this.fragment.getResources().getString(2131165455)) + "!\n" + jsonObject.getString("errMsg"), 1).show();
+                Toast.makeText(this.fragment.activity, this.fragment.getResources().getString(R.string.failure) + "!\n" + jsonObject.getString("errMsg"), Toast.LENGTH_LONG).show();
             } else {
                 String balance = String.valueOf(jsonObject.getLong("exchange"));
                 this.fragment.getSettings().setExchange(balance);
                 this.fragment.balance = Long.parseLong(balance);
                 this.fragment.phoneInput.setText("");
                 this.fragment.remarkInput.setText("");
-                this.fragment.activity3.sendBroadcast(new Intent("com.elnera.score"));
-                ((ExchangeActivity) this.fragment.activity3).refreshPoints();
-                DialogHelper.showTitledAlert(this.fragment.activity3, this.fragment.getResources().getString(R.string.success_title), this.fragment.getResources().getString(R.string.success_message), this.fragment.getResources().getString(R.string.str_ok), new DonateShareListener(this));
+                this.fragment.activity.sendBroadcast(new Intent("com.elnera.score"));
+                ((ExchangeActivity) this.fragment.activity).refreshPoints();
+                DialogHelper.showTitledAlert(this.fragment.activity, this.fragment.getResources().getString(R.string.success_title), this.fragment.getResources().getString(R.string.success_message), this.fragment.getResources().getString(R.string.str_ok), new DonateExchangeDetailListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.fragment.activity3, 2131165455, 1).show();
+            Toast.makeText(this.fragment.activity, R.string.failure, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -25,7 +25,7 @@ import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.fragment_donate)
 public class DonateFragment extends BaseFragment {
-    Activity activity3;
+    Activity activity;
     long balance;
     @ViewInject(R.id.amount_group)
     private RadioGroup amountGroup;
@@ -46,13 +46,13 @@ public class DonateFragment extends BaseFragment {
 
     public boolean validateInput() {
         switch (this.amountGroup.getCheckedRadioButtonId()) {
-            case R.id.withdraw_30 /*2131361983*/:
+            case R.id.withdraw_30:
                 this.amount = 30;
                 break;
-            case R.id.withdraw_50 /*2131361984*/:
+            case R.id.withdraw_50:
                 this.amount = 50;
                 break;
-            case R.id.withdraw_100 /*2131361985*/:
+            case R.id.withdraw_100:
                 this.amount = 100;
                 break;
         }
@@ -67,11 +67,11 @@ public class DonateFragment extends BaseFragment {
         } else if (this.remark.equals("")) {
             showShortToast(getString(R.string.need_alipay_real_name));
             return false;
-        } else if (this.balance < ((long) (this.amount * 100000))) {
+        } else if (this.balance < this.amount * 100000) {
             showShortToast(getString(R.string.validate_no_enough_point));
             return false;
-        } else if (AppPreferences.getInstance(this.activity3).getMobile().equals("")) {
-            DialogHelper.showTitledChoice(this.activity3, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new DonateBindMobileListener(this), new DonateCancelListener(this));
+        } else if (AppPreferences.getInstance(this.activity).getMobile().equals("")) {
+            DialogHelper.showTitledChoice(this.activity, getString(R.string.tip), getString(R.string.bind_mobile_first), getString(R.string.str_ok), getString(R.string.str_cancel), new DonateBindMobileListener(this), new DonateCancelListener(this));
             return false;
         } else {
             return true;
@@ -89,10 +89,10 @@ public class DonateFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.activity3 = getActivity();
+        this.activity = getActivity();
         if (!getSettings().getExchange().equals("")) this.balance = Long.parseLong(getSettings().getExchange());
         this.phoneInput.setText(getSettings().getMobile());
-        JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity3).getJsonStr("donate_detail");
+        JsonStr withdrawDetailJsonStr = JsonStrDao.getInstance(this.activity).getJsonStr("donate_detail");
         if (withdrawDetailJsonStr != null) {
             this.detailView.setText(withdrawDetailJsonStr.getJsonStr());
         }
@@ -100,16 +100,16 @@ public class DonateFragment extends BaseFragment {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.submit /*2131361988*/:
+            case R.id.submit:
                 if (validateInput()) {
-                    DialogHelper.showTitledChoice(this.activity3, getString(R.string.confirm_submit), buildConfirmMessage(), getResources().getString(R.string.str_ok), getResources().getString(R.string.str_cancel), new DonateRetryListener(this), new DonateDismissListener(this));
+                    DialogHelper.showTitledChoice(this.activity, getString(R.string.confirm_submit), buildConfirmMessage(), getResources().getString(R.string.str_ok), getResources().getString(R.string.str_cancel), new DonateConfirmListener(this), new DonateDismissListener(this));
                     return;
                 }
                 return;
-            case R.id.withdraw_label /*2131361865*/:
-                Intent i = new Intent(this.activity3, WebActivity.class);
+            case R.id.withdraw_label:
+                Intent i = new Intent(this.activity, WebActivity.class);
                 i.putExtra("title", getString(R.string.withdraw_password_modify));
-                i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity3));
+                i.putExtra("url", EngineApi.buildForgetPassUrl(this.activity));
                 startActivity(i);
                 return;
             default:
@@ -118,10 +118,10 @@ public class DonateFragment extends BaseFragment {
     }
 
     private String buildConfirmMessage() {
-        return String.valueOf("") + "提现金额为：" + this.amount + "元\n" + "提现方式：话费\n" + "手机号：" + this.phoneInput.getText().toString() + "\n" + "预计到账时间：" + SystemUtils.getNextWorkingDay();
+        return "提现金额为：" + this.amount + "元\n" + "提现方式：话费\n" + "手机号：" + this.phoneInput.getText().toString() + "\n" + "预计到账时间：" + SystemUtils.getNextWorkingDay();
     }
 
     final void submitDonate() {
-        EngineApi.exchangeCoins(this.activity3, "3", this.phone, String.valueOf(this.amount), this.remark, new DonateCallback(this));
+        EngineApi.exchangeCoins(this.activity, "3", this.phone, String.valueOf(this.amount), this.remark, new DonateCallback(this));
     }
 }

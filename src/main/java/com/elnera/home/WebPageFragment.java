@@ -1,6 +1,7 @@
 package com.elnera.home;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ public class WebPageFragment extends BaseFragment {
     String currentUrl;
     Context context;
     @ViewInject(R.id.menu_wrap)
-    private LinearLayout menuView;
+    private LinearLayout menuButton;
     private PopupWindow menuPopup;
     @ViewInject(R.id.web_view)
     private WebView webView;
@@ -44,8 +45,8 @@ public class WebPageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         this.currentUrl = EngineApi.buildOneIndexUrl(getActivity());
-        this.webView.setBackgroundColor(0);
-        this.webView.setBackgroundResource(2131034112);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
+        this.webView.setBackgroundResource(R.color.webview_bg);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         this.webView.getSettings().setDefaultTextEncodingName("utf-8");
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -54,16 +55,16 @@ public class WebPageFragment extends BaseFragment {
         this.webView.setWebChromeClient(new AlertChromeClient(this));
         this.webView.setDownloadListener(new PageDownloadListener(this));
         this.balanceView.setText(getSettings().getExchange());
-        this.menuView.setOnClickListener(this);
+        this.menuButton.setOnClickListener(this);
         return view;
     }
 
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.menu_wrap /*2131361805*/:
+            case R.id.menu_wrap:
                 View menuView = LayoutInflater.from(getActivity()).inflate(R.layout.menu_popup, null);
-                this.menuPopup = new PopupWindow(menuView, -2, -2, true);
+                this.menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 menuView.findViewById(R.id.menu_refresh).setOnClickListener(this);
                 menuView.findViewById(R.id.menu_betlist).setOnClickListener(this);
                 menuView.findViewById(R.id.menu_mine).setOnClickListener(this);
@@ -71,20 +72,20 @@ public class WebPageFragment extends BaseFragment {
                 this.menuPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
                 this.menuPopup.showAsDropDown(v, 0, 10);
                 return;
-            case R.id.menu_refresh /*2131362064*/:
+            case R.id.menu_refresh:
                 if (this.menuPopup != null && this.menuPopup.isShowing()) {
                     this.menuPopup.dismiss();
                 }
                 this.webView.reload();
                 return;
-            case R.id.menu_betlist /*2131362065*/:
+            case R.id.menu_betlist:
                 if (this.menuPopup != null && this.menuPopup.isShowing()) {
                     this.menuPopup.dismiss();
                 }
                 this.currentUrl = EngineApi.buildOneCarOrderUrl(getActivity());
                 this.webView.loadUrl(this.currentUrl);
                 return;
-            case R.id.menu_mine /*2131362066*/:
+            case R.id.menu_mine:
                 if (this.menuPopup != null && this.menuPopup.isShowing()) {
                     this.menuPopup.dismiss();
                 }
@@ -101,6 +102,6 @@ public class WebPageFragment extends BaseFragment {
     }
 
     public void updateBalanceText() {
-        this.balanceView.setText(String.valueOf(this.context.getString(R.string.home_integral_total_text)) + getSettings().getExchange());
+        this.balanceView.setText(this.context.getString(R.string.home_integral_total_text) + getSettings().getExchange());
     }
 }

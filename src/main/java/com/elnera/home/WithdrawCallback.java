@@ -34,7 +34,7 @@ class WithdrawCallback implements Callback.CommonCallback<String> {
     
     @Override
     public void onSuccess(String o) {
-        handleResponse((String) o);
+        handleResponse(o);
     }
     
     public void handleResponse(String response) {
@@ -52,13 +52,13 @@ class WithdrawCallback implements Callback.CommonCallback<String> {
                 owner.getSettings().setExchange(exchange);
                 owner.getSettings().setQq(owner.qqInput.getText().toString());
                 owner.balance = Long.parseLong(exchange);
-                owner.qqInput.setText(AppPreferences.getInstance(owner.activity5).getQq());
-                owner.activity5.sendBroadcast(new Intent("com.elnera.score"));
-                ((ExchangeActivity) owner.activity5).refreshPoints();
-                DialogHelper.showTitledAlert(owner.activity5, owner.getResources().getString(R.string.exchange_success1),
+                owner.qqInput.setText(AppPreferences.getInstance(owner.activity).getQq());
+                owner.activity.sendBroadcast(new Intent("com.elnera.score"));
+                ((ExchangeActivity) owner.activity).refreshPoints();
+                DialogHelper.showTitledAlert(owner.activity, owner.getResources().getString(R.string.exchange_success1),
                         owner.getResources().getString(R.string.exchange_success2),
                         owner.getResources().getString(R.string.action_confirm),
-                        new ShareExchangeListener(this));
+                        new WithdrawExchangeDetailListener(this));
             }
         } catch (JSONException e) {
             e.printStackTrace();

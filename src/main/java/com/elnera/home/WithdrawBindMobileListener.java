@@ -5,16 +5,16 @@ import android.content.Intent;
 
 import com.elnera.ui.BindMobileActivity;
 
-class BindMobileClickListener2 implements DialogInterface.OnClickListener {
+class WithdrawBindMobileListener implements DialogInterface.OnClickListener {
     
     final WithdrawFragment owner;
     
-    BindMobileClickListener2(WithdrawFragment owner) {
+    WithdrawBindMobileListener(WithdrawFragment owner) {
          this.owner = owner;
     }
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.startActivity(new Intent(owner.activity5, BindMobileActivity.class));
+        owner.startActivity(new Intent(owner.activity, BindMobileActivity.class));
     }
 }
