@@ -14,10 +14,10 @@ class AgreementClickableSpan extends ClickableSpan {
     }
 
     /**
-     * Opens the agreement page, using the txt_reg_agreement string and a second string resource.
+     * Opens the agreement page (url_reg_agreement) under the txt_reg_agreement title.
      */
     @Override
     public void onClick(View widget) {
-        SystemUtils.openWebPage(activity, activity.getString(R.string.txt_reg_agreement), activity.getString(2131165669));
+        SystemUtils.openWebPage(activity, activity.getString(R.string.txt_reg_agreement), activity.getString(R.string.url_reg_agreement));
     }
 }
