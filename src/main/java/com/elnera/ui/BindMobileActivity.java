@@ -121,7 +121,7 @@ public class BindMobileActivity extends BaseActivity {
     }
 
     public void requestVerifyCode(String mobile) {
-        EngineApi.bindMobile(this, mobile, new BindMobileCallback2(this));
+        EngineApi.bindMobile(this, mobile, new BindSendCodeCallback(this));
     }
 
 }

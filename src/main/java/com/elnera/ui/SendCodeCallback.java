@@ -47,7 +47,7 @@ class SendCodeCallback implements CommonCallback<String> {
 				activity.showShortToast(activity.getString(R.string.message_send_code_success));
 				activity.countdownTimer = new Timer();
 				// First run is immediate, then every 1000 ms. The task counts down from 60.
-				activity.countdownTimer.schedule(new CountdownTask(this), new Date(), 1000);
+				activity.countdownTimer.schedule(new UpdatePhoneCountdownTask(this), new Date(), 1000);
 			} else {
 				// On failure the button is restored, so the user can request a code again.
 				activity.sendCodeButton.setText(R.string.text_button_get_code);

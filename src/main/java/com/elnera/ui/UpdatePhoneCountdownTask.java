@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class CountdownTask extends TimerTask {
+class UpdatePhoneCountdownTask extends TimerTask {
 
 	@Override
 	public void run() {
@@ -16,7 +16,7 @@ class CountdownTask extends TimerTask {
 		secondsLeft--;
 	}
 	
-	CountdownTask(SendCodeCallback owner) {
+	UpdatePhoneCountdownTask(SendCodeCallback owner) {
 		this.owner = owner;
 	}
 	

@@ -11,18 +11,18 @@ import org.xutils.common.Callback.CancelledException;
 import com.elnera.R;
 import com.elnera.util.LogUtil;
 
-class BindMobileCallback2 implements Callback.CommonCallback<String> {
+class BindSendCodeCallback implements Callback.CommonCallback<String> {
 
 	final BindMobileActivity activity;
 
-	BindMobileCallback2(BindMobileActivity activity) {
+	BindSendCodeCallback(BindMobileActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
 	@Override
 	public void onSuccess(String result) {
-		onBindResponse(result);
+		handleSendCodeResult(result);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class BindMobileCallback2 implements Callback.CommonCallback<String> {
 	public void onFinished() {
 	}
 
-	public void onBindResponse(String body) {
+	public void handleSendCodeResult(String body) {
 		try {
 			JSONObject jObject = new JSONObject(body);
 			String errMsg = jObject.getString("errMsg");
@@ -53,7 +53,7 @@ class BindMobileCallback2 implements Callback.CommonCallback<String> {
 				activity.showLongToast(activity.getString(R.string.vcode_sent_success));
 				// 开始倒计时
 				activity.countdownTimer = new Timer();
-				activity.countdownTimer.schedule(new CountdownTask2(this), new Date(), 1000);
+				activity.countdownTimer.schedule(new BindCountdownTask(this), new Date(), 1000);
 			} else { // 服务端返回错误信息
 				activity.codeButton.setText(R.string.get_vcode);
 				activity.codeButton.setEnabled(true);
