@@ -22,7 +22,7 @@ class ActivationCallback implements CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		handleResponse((String) result);
+		handleResponse(result);
 	}
 
 	@Override

@@ -38,7 +38,7 @@ class ActiveListCallback implements Callback.CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String arg0) {
-		loadActivities((String) arg0);
+		loadActivities(arg0);
 	}
 
 	public void loadActivities(String data) {

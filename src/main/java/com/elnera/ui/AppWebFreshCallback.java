@@ -14,8 +14,7 @@ class AppWebFreshCallback implements CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		String mergeResult = (String) result;
-        handleFreshResult(mergeResult);
+		handleFreshResult(result);
 	}
 
 	@Override

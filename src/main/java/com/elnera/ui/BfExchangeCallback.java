@@ -24,8 +24,7 @@ class BfExchangeCallback implements CommonCallback<String>{
 
 	@Override
 	public void onSuccess(String result) {
-		String baseResult = (String) result;
-        handleBfExchangeResult(baseResult);
+		handleBfExchangeResult(result);
 	}
 	
 	public void handleBfExchangeResult(String result) {

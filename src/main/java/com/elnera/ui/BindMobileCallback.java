@@ -30,8 +30,7 @@ class BindMobileCallback implements CommonCallback<String>{
 
 	@Override
 	public void onSuccess(String result) {
-		String baseResult = (String) result;
-        handleBindResult(baseResult);
+		handleBindResult(result);
 	}
 	
 	public void handleBindResult(String result) {

@@ -14,7 +14,7 @@ class FeedbackLoadCallback implements CommonCallback<String> {
 
 	@Override
     public void onSuccess(String result) {
-		handleResponse((String) result);
+		handleResponse(result);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class FeedbackSubmitCallback implements CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		onResponse((String) result);
+		onResponse(result);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class HighPriceCallback implements CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		onResponse((String) result);
+		onResponse(result);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class InviteCallback implements CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		handleResponse((String) result);
+		handleResponse(result);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class LoginCallback implements CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		handleResponse((String) result);
+		handleResponse(result);
 	}
 
 	@Override
