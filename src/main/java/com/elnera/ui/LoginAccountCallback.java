@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import org.xutils.common.Callback;
 
 /**
- * Fills the password field with the account from the response, but only while the field is still
+ * Fills the account field with the account from the response, but only while the field is still
  * empty. A malformed response or a missing key is logged and changes nothing.
  */
 class LoginAccountCallback implements Callback.CommonCallback<String> {
@@ -36,9 +36,9 @@ class LoginAccountCallback implements Callback.CommonCallback<String> {
         JSONObject obj;
         try {
             obj = new JSONObject(result);
-            String text = loginActivity.passwordInput.getText().toString();
+            String text = loginActivity.accountInput.getText().toString();
             if (text.equals(""))
-                loginActivity.passwordInput.setText(obj.getString("account"));
+                loginActivity.accountInput.setText(obj.getString("account"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -17,9 +17,9 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.activity_login)
 public class LoginActivity extends BaseActivity {
 	@ViewInject(R.id.et_email)
-	EditText passwordInput;
+	EditText accountInput;
 	@ViewInject(R.id.et_name)
-	EditText usernameInput;
+	EditText passwordInput;
 	@ViewInject(R.id.tv_hint)
 	TextView hintText;
 	@ViewInject(R.id.btn_login)
@@ -36,13 +36,13 @@ public class LoginActivity extends BaseActivity {
 		forgetPasswordText.setOnClickListener(this);
 		
 		loginButton.setOnClickListener(this);
-		loadAgreement();
+		loadAccount();
 	}
 	public boolean validateInput(){
-		if(passwordInput.getText().length()<=0){
+		if(accountInput.getText().length()<=0){
 			showLongToast(getString(R.string.msg_login_password));
 			return false;
-		}else if(usernameInput.getText().length()<=0){
+		}else if(passwordInput.getText().length()<=0){
 			showLongToast(getString(R.string.msg_login_username));
 			return false;
 		}
@@ -54,11 +54,11 @@ public class LoginActivity extends BaseActivity {
 		switch(v.getId()){
 		case R.id.btn_login:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
+			imm.hideSoftInputFromWindow(accountInput.getWindowToken(), 0);
 			imm.hideSoftInputFromWindow(passwordInput.getWindowToken(), 0);
-			imm.hideSoftInputFromWindow(usernameInput.getWindowToken(), 0);
 			if(validateInput()){
 				showLoadingDialog();
-				login(passwordInput.getText().toString(),usernameInput.getText().toString());
+				login(accountInput.getText().toString(),passwordInput.getText().toString());
 			}
 			break;
 		case R.id.tv_forget_password:
@@ -66,15 +66,15 @@ public class LoginActivity extends BaseActivity {
 			SystemUtils.openWebPage(this, getString(R.string.lable_preset_question), url);
 			break;
 		case R.id.tv_forget_name:
-			String url2 = EngineApi.buildForgetAccountUrl(this);
-			SystemUtils.openWebPage(this, getString(R.string.lable_forget_username), url2);
+			String accountUrl = EngineApi.buildForgetAccountUrl(this);
+			SystemUtils.openWebPage(this, getString(R.string.lable_forget_username), accountUrl);
 			break;
 		}
 	}
-	public void login(String password,String username){
-		EngineApi.login(this, password, username, new LoginCallback(this));
+	public void login(String account,String password){
+		EngineApi.login(this, account, password, new LoginCallback(this));
 	}
-	public void loadAgreement(){
+	public void loadAccount(){
 		EngineApi.requestShowAccount(this, new LoginAccountCallback(this));
 		}
 	

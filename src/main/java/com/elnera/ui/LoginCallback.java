@@ -51,7 +51,7 @@ class LoginCallback implements CommonCallback<String> {
 				);
 			} else {
 				AppPreferences.getInstance(activity).setUid(String.valueOf(main.getInt("id")));
-				AppPreferences.getInstance(activity).setUsername(activity.passwordInput.getText().toString());
+				AppPreferences.getInstance(activity).setUsername(activity.accountInput.getText().toString());
 				AppPreferences.getInstance(activity).setQq(main.getString("qq"));
 				AppPreferences.getInstance(activity).setAlipay(main.getString("alipay"));
 				activity.startActivity(new Intent(activity, MainActivity.class).putExtra("loginmsg", activity.getResources().getString(R.string.userloginsuccess)));

@@ -19,7 +19,7 @@ class LoginErrorListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		loginCallback.activity.usernameInput.setText("");
+		loginCallback.activity.passwordInput.setText("");
 		try {
 			loginCallback.activity.hintText.setText(response.getString("errMsg"));
 		} catch (JSONException e) {
