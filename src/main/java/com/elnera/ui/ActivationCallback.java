@@ -46,8 +46,8 @@ class ActivationCallback implements CommonCallback<String> {
 			String extendCode = JsonParamUtil.getJsonString(response, "extendCode");
 			if (!extendCode.equals("")) {
 				DialogHelper.show3(activity, extendCode, activity.getString(R.string.cancle),
-						activity.getString(R.string.copy), new HostDialogNoOpListener(this),
-						new HostDialogCopyListener(this, extendCode));
+						activity.getString(R.string.copy), new ActivationNoOpListener(this),
+						new ActivationCopyListener(this, extendCode));
 			} else {
 				Toast.makeText(activity, JsonParamUtil.getJsonString(response, "errMsg"), Toast.LENGTH_LONG).show();
 			}

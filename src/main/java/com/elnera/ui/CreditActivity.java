@@ -61,7 +61,7 @@ public class CreditActivity extends BaseActivity {
 		backButton.setOnClickListener(new CreditBackClickListener(this));
 		if (creditsListener != null) {
 			shareButton.setVisibility(View.VISIBLE);
-			shareButton.setOnClickListener(new CreditExchangeClickListener(this));
+			shareButton.setOnClickListener(new CreditShareClickListener(this));
 		}
 
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -103,7 +103,7 @@ public class HighPriceActivity extends BaseActivity implements ProgressCallback<
 				progressBar.setText(R.string.lable_start_task);
 			} else if(downloadTask.getState() == DownloadState.STARTED || downloadTask.getState() == DownloadState.WAITING ){
 				downloadManager.stop(downloadTask);
-				new Handler().postDelayed(new HighPriceRunnable(this), 2000);
+				new Handler().postDelayed(new HighPriceStartTask(this), 2000);
 			} else if(downloadTask.getState() == DownloadState.STOPPED){
 				progressBar.setText(R.string.lable_starting_task);
 			} else{

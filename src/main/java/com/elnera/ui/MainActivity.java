@@ -190,7 +190,7 @@ public class MainActivity extends BaseFragmentActivity {
         else {
             String total = SystemUtils.formatYuan(AppPreferences.getInstance(this).getTotal());
             DialogHelper.show7(this, Html.fromHtml(getString(R.string.exit_content).replace("***", total)), getString(R.string.minimize), getString(R.string.exit),
-                    new ExitMinimizeListener(this), new LogoutConfirmListener(this));
+                    new ExitMinimizeListener(this), new ExitConfirmListener(this));
         }
     }
 

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.elnera.util.ShareManager;
 
-class AppUpdateStartListener implements DialogInterface.OnClickListener {
+class ShareStartListener implements DialogInterface.OnClickListener {
     final MainActivity mainActivity;
 
-    AppUpdateStartListener(MainActivity mainActivity) {
+    ShareStartListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

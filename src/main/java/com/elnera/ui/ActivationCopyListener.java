@@ -7,11 +7,11 @@ import com.elnera.util.SystemUtils;
 /**
  * Copies the fixed text given at construction into the clipboard of the host's activity.
  */
-class HostDialogCopyListener implements DialogInterface.OnClickListener {
+class ActivationCopyListener implements DialogInterface.OnClickListener {
     final ActivationCallback host;
     private final String text;
 
-    HostDialogCopyListener(ActivationCallback host, String text) {
+    ActivationCopyListener(ActivationCallback host, String text) {
         this.host = host;
         this.text = text;
     }

@@ -2,11 +2,11 @@ package com.elnera.ui;
 
 import android.view.View;
 
-class CreditExchangeClickListener implements View.OnClickListener {
+class CreditShareClickListener implements View.OnClickListener {
 
 	final CreditActivity activity;
 	
-	CreditExchangeClickListener(CreditActivity activity) {
+	CreditShareClickListener(CreditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,10 +1,10 @@
 package com.elnera.ui;
 
-class HighPriceRunnable implements Runnable {
+class HighPriceStartTask implements Runnable {
 
 	final HighPriceActivity activity;
 
-	HighPriceRunnable(HighPriceActivity activity) {
+	HighPriceStartTask(HighPriceActivity activity) {
 		super();
 		this.activity = activity;
 	}

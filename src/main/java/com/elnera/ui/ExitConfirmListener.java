@@ -7,10 +7,10 @@ import com.elnera.app.MyApplication;
 /**
  * Confirming leaves the whole app through MyApplication, not only this activity.
  */
-class LogoutConfirmListener implements DialogInterface.OnClickListener {
+class ExitConfirmListener implements DialogInterface.OnClickListener {
     final MainActivity mainActivity;
 
-    LogoutConfirmListener(MainActivity mainActivity) {
+    ExitConfirmListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

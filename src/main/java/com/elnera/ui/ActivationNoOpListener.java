@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that does nothing except close the dialog.
  */
-class HostDialogNoOpListener implements DialogInterface.OnClickListener {
+class ActivationNoOpListener implements DialogInterface.OnClickListener {
     final ActivationCallback host;
 
-    HostDialogNoOpListener(ActivationCallback host) {
+    ActivationNoOpListener(ActivationCallback host) {
         this.host = host;
     }
 
