@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
 
 	private String title = "";
 	int submitStage = 0;
-	private DataTask selectedType = null;
+	private DataTask selectedTask = null;
 	private String content = "";
 	String categoryCode = "";
 
@@ -133,7 +133,7 @@ public class FeedbackActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.submitButton:
 
-			selectedType = null;
+			selectedTask = null;
 
 			if (submitStage > 0) {
 
@@ -167,20 +167,20 @@ public class FeedbackActivity extends BaseActivity {
 
 					for (DataTask task : TaskManager.getInstance(this).getTasks()) {
                         if (task.getTitle().equals(taskString)) {
-                            selectedType = task;
+                            selectedTask = task;
                         }
                     }
 
-					if (selectedType != null) {
+					if (selectedTask != null) {
 
 						// 检查app是否安装
-                        if (!SystemUtils.isPackageInstalled(this, selectedType.getPackageName())) {
+                        if (!SystemUtils.isPackageInstalled(this, selectedTask.getPackageName())) {
                             showLongToast(getString(R.string.task_app_not_exists));
                             return;
                         }
 
 						// 检查任务状态
-                        AppTask appTask = AppTaskDao.getInstance(this).getTask(selectedType.getId());
+                        AppTask appTask = AppTaskDao.getInstance(this).getTask(selectedTask.getId());
 
                         if (appTask != null) {
 
@@ -190,7 +190,7 @@ public class FeedbackActivity extends BaseActivity {
                             }
 
                             if (appTask.getCurSec() >= 120) {
-                                EngineApi.reportTaskStep(this, String.valueOf(appTask.getId()), appTask.getTaskStep(), new FeedbackSubmitCallback(this, appTask));
+                                EngineApi.reportTaskStep(this, String.valueOf(appTask.getId()), appTask.getTaskStep(), new FeedbackTaskStepCallback(this, appTask));
                             }
                         }
 					}
@@ -242,6 +242,6 @@ public class FeedbackActivity extends BaseActivity {
 	}
 
 	public void submitContentFeedback(String title, String content) {
-        EngineApi.submitNewFeedback(this, title, content, getSettings().getQq(), new FeedbackLoadCallback(this));
+        EngineApi.submitNewFeedback(this, title, content, getSettings().getQq(), new NewFeedbackCallback(this));
 	}
 }

@@ -6,13 +6,13 @@ import com.elnera.util.RecordCache;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class FeedbackSubmitCallback implements CommonCallback<String> {
+class FeedbackTaskStepCallback implements CommonCallback<String> {
 
 	final FeedbackActivity activity;
 
 	private final AppTask feedbackItem;
 
-	FeedbackSubmitCallback(FeedbackActivity activity, AppTask feedbackItem) {
+	FeedbackTaskStepCallback(FeedbackActivity activity, AppTask feedbackItem) {
 		super();
 		this.activity = activity;
 		this.feedbackItem = feedbackItem;

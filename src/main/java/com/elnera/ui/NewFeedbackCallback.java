@@ -3,11 +3,11 @@ package com.elnera.ui;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class FeedbackLoadCallback implements CommonCallback<String> {
+class NewFeedbackCallback implements CommonCallback<String> {
 
 	final FeedbackActivity activity;
 
-	FeedbackLoadCallback(FeedbackActivity activity) {
+	NewFeedbackCallback(FeedbackActivity activity) {
 		super();
 		this.activity = activity;
 	}
