@@ -23,10 +23,10 @@ public class AccountActivity extends BaseActivity {
 	private TextView alipayText;
 
 	@ViewInject(R.id.banka_layout)
-	private LinearLayout bankLayout;
+	private LinearLayout wechatLayout;
 
 	@ViewInject(R.id.banka_text)
-	private TextView bankText;
+	private TextView wechatText;
 
 	@ViewInject(R.id.copy_layout)
 	private LinearLayout copyLayout;
@@ -72,10 +72,10 @@ public class AccountActivity extends BaseActivity {
 		}
 
 		if (!getSettings().getWechat().equals("")) {
-			bankText.setTextColor(getResources().getColor(R.color.white));
-			bankText.setText(getSettings().getWechat());
+			wechatText.setTextColor(getResources().getColor(R.color.white));
+			wechatText.setText(getSettings().getWechat());
 		} else {
-			bankLayout.setVisibility(View.GONE);
+			wechatLayout.setVisibility(View.GONE);
 		}
 
 		if (!getSettings().getMobile().equals("")) {

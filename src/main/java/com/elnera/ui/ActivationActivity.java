@@ -22,7 +22,7 @@ public class ActivationActivity extends BaseActivity {
 
 	private String pageUrl;	// 活动页面地址
 
-	protected String pageTitle = "";
+	protected String downloadUrl = "";
 
 	@ViewInject(R.id.webView)
 	private WebView webView;
@@ -45,7 +45,7 @@ public class ActivationActivity extends BaseActivity {
 
 		detail = (DataTask) getIntent().getSerializableExtra("object");
 
-		pageTitle = detail.getDlurl();
+		downloadUrl = detail.getDlurl();
 		pageUrl = EngineApi.buildTaskDetailUrl(this, "1",
 				String.valueOf(detail.getId()));
 
