@@ -1,5 +1,6 @@
 package com.elnera.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,7 +34,7 @@ public class ActivationActivity extends BaseActivity {
 		setTitle(R.string.app_detail);
 
 		// 透明背景
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setBackgroundResource(R.color.gray_bg);
 
 		// 自动加载图片

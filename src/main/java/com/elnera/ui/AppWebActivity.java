@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -103,7 +104,7 @@ public class AppWebActivity extends BaseActivity implements
 		setTitle(R.string.app_detail);
 
 		// 透明背景
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setBackgroundResource(R.color.gray_bg);
 
 		// 自动加载图片

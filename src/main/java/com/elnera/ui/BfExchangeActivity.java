@@ -2,6 +2,7 @@ package com.elnera.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -56,7 +57,7 @@ public class BfExchangeActivity extends BaseActivity {
 		infoText.setOnClickListener(this);
         exchangeButton.setOnClickListener(this);
 
-        webView.setBackgroundColor(0); 
+        webView.setBackgroundColor(Color.TRANSPARENT); 
         webView.setBackgroundResource(R.drawable.d_bf);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -71,8 +71,8 @@ public class FirstActivity extends BaseActivity{
                         R.drawable.icon));  
 	    //点击快捷方式的操作
         Intent launchIntent = new Intent(Intent.ACTION_MAIN);
-        launchIntent.setFlags(0x200000);
-        launchIntent.addFlags(0x100000);
+        launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         launchIntent.addCategory("android.intent.category.LAUNCHER");
         launchIntent.setClass(FirstActivity.this, FirstActivity.class);
         
@@ -133,7 +133,7 @@ public class FirstActivity extends BaseActivity{
 	public boolean hasShortcut(){
 		boolean isInstallShortcut=false;
 		String authority = null;
-		if(Build.VERSION.SDK_INT>=8){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO){
 			authority="com.android.launcher2.settings";
 		}else{
 			authority="com.android.launcher.settings";

@@ -1,6 +1,7 @@
 package com.elnera.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -33,7 +34,7 @@ public class HelpActivity extends BaseActivity{
 		String helpUrl = EngineApi.buildHelpUrl(this);
 		//配置webView
 		feedbackLayout.setOnClickListener(this);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setBackgroundResource(R.color.activity_bg);
 		webView.getSettings().setLoadsImagesAutomatically(true);//设置加载网页时是否加载图像资源，默认为true，在必要的时候或者需要提高网页的加载速度时可以设置为false
 		webView.getSettings().setDefaultTextEncodingName("utf-8");//设置文本编码

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -75,7 +76,7 @@ public class HighPriceActivity extends BaseActivity implements ProgressCallback<
 		//设置标题
 		setTitle(R.string.lable_task_info);
 		//配置webView
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setBackgroundResource(R.color.activity_bg);
 		webView.getSettings().setLoadsImagesAutomatically(true);//设置加载网页时是否加载图像资源，默认为true，在必要的时候或者需要提高网页的加载速度时可以设置为false
 		webView.getSettings().setDefaultTextEncodingName("utf-8");//设置文本编码
