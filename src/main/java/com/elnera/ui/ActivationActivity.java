@@ -1,5 +1,6 @@
 package com.elnera.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,7 +23,7 @@ public class ActivationActivity extends BaseActivity {
 
 	private String pageUrl;	// 活动页面地址
 
-	protected String pageTitle = "";
+	protected String downloadUrl = "";
 
 	@ViewInject(R.id.webView)
 	private WebView webView;
@@ -33,7 +34,7 @@ public class ActivationActivity extends BaseActivity {
 		setTitle(R.string.app_detail);
 
 		// 透明背景
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setBackgroundResource(R.color.gray_bg);
 
 		// 自动加载图片
@@ -45,7 +46,7 @@ public class ActivationActivity extends BaseActivity {
 
 		detail = (DataTask) getIntent().getSerializableExtra("object");
 
-		pageTitle = detail.getDlurl();
+		downloadUrl = detail.getDlurl();
 		pageUrl = EngineApi.buildTaskDetailUrl(this, "1",
 				String.valueOf(detail.getId()));
 

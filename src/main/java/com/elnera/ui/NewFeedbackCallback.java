@@ -3,18 +3,18 @@ package com.elnera.ui;
 import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
-class FeedbackLoadCallback implements CommonCallback<String> {
+class NewFeedbackCallback implements CommonCallback<String> {
 
 	final FeedbackActivity activity;
 
-	FeedbackLoadCallback(FeedbackActivity activity) {
+	NewFeedbackCallback(FeedbackActivity activity) {
 		super();
 		this.activity = activity;
 	}
 
 	@Override
     public void onSuccess(String result) {
-		handleResponse((String) result);
+		handleResponse(result);
 	}
 
 	@Override
