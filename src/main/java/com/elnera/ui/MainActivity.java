@@ -1,5 +1,7 @@
 package com.elnera.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -236,11 +238,11 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Every action added here needs a matching branch in MainActivity$MyReceiver.onReceive, and
+     * Every action added here needs a matching branch in MyReceiver.onReceive, and
      * the reverse.
      */
     public void registerMessageReceiver() {
-        receiver = new MainActivity$MyReceiver(this);
+        receiver = new MyReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
         filter.addAction("com.elnera.applist");
@@ -251,7 +253,7 @@ public class MainActivity extends BaseFragmentActivity {
         registerReceiver(receiver, filter);
     }
 
-    private MainActivity$MyReceiver receiver;
+    private MyReceiver receiver;
 
     /**
      * Back steps through the web page tab's history whenever it can go back, whichever tab is
@@ -283,6 +285,51 @@ public class MainActivity extends BaseFragmentActivity {
 
         if (activityResultDispatcher != null) {
             activityResultDispatcher.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Handles the broadcasts filtered in MainActivity.registerMessageReceiver and acts on the activity
+     * it holds.
+     */
+    public static class MyReceiver extends BroadcastReceiver {
+        final MainActivity activity;
+
+        public MyReceiver(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            LogUtil.info("MyReceiver onReceive:" + action);
+
+            if (action.equals("com.elnera.applist")) {
+                TaskManager.getInstance(activity).requestTasks(new ReceiverFreshTaskListener(this));
+            }
+            else if (action.equals("com.elnera.score")) {
+                activity.refreshScore();
+            }
+            else if (action.equals("com.elnera.toast")) {
+                Toast.makeText(activity, intent.getStringExtra("msg"), Toast.LENGTH_LONG).show();
+            }
+            else if ("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
+                // push messages need no handling here
+            }
+            else if ("freshtaskdone".equals(intent.getAction())) {
+                // The service is null until it is bound. A "freshtaskdone" that arrives before then is
+                // dropped.
+                if (activity.taskWatchService != null) {
+                    activity.taskWatchService.reloadTasks();
+                }
+            }
+            else if ("showallow".equals(intent.getAction())) {
+                // Skipped when onResume has already shown the same permission dialog.
+                if (!activity.permissionDialogShown) {
+                    DialogHelper.show2(activity, activity.getString(R.string.permission_request), activity.getString(R.string.limit_task_desc), activity.getString(R.string.cancel), activity.getString(R.string.open_permission),
+                            new ReceiverNoOpDialogListener(this),  new ReceiverOpenTaskLimitListener(this));
+                }
+            }
         }
     }
 }

@@ -8,9 +8,9 @@ import com.elnera.util.DataListener;
  * Rebroadcasts "freshtaskdone" through the activity that owns the receiver.
  */
 class ReceiverFreshTaskListener implements DataListener {
-    final MainActivity$MyReceiver myReceiver;
+    final MainActivity.MyReceiver myReceiver;
 
-    ReceiverFreshTaskListener(MainActivity$MyReceiver receiver) {
+    ReceiverFreshTaskListener(MainActivity.MyReceiver receiver) {
         this.myReceiver = receiver;
     }
 

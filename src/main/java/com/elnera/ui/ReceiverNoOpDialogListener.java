@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button that does nothing except close the dialog.
  */
 class ReceiverNoOpDialogListener implements DialogInterface.OnClickListener {
-    final MainActivity$MyReceiver myReceiver;
+    final MainActivity.MyReceiver myReceiver;
 
-    ReceiverNoOpDialogListener(MainActivity$MyReceiver receiver) {
+    ReceiverNoOpDialogListener(MainActivity.MyReceiver receiver) {
         this.myReceiver = receiver;
     }
 

@@ -7,9 +7,9 @@ import android.content.Intent;
  * Dialog button that opens TaskLimitActivity from the receiver's activity.
  */
 class ReceiverOpenTaskLimitListener implements DialogInterface.OnClickListener {
-    final MainActivity$MyReceiver myReceiver;
+    final MainActivity.MyReceiver myReceiver;
 
-    ReceiverOpenTaskLimitListener(MainActivity$MyReceiver receiver) {
+    ReceiverOpenTaskLimitListener(MainActivity.MyReceiver receiver) {
         this.myReceiver = receiver;
     }
 
