@@ -64,10 +64,10 @@ class RedBagRewardAdapter extends BaseAdapter {
             holder.rankView.setBackgroundResource(R.drawable.ico_ranking_1st);
         } else if (position == 1) {
             holder.rankView.setTextColor(Color.WHITE);
-            holder.rankView.setBackgroundResource(2130837681);
+            holder.rankView.setBackgroundResource(R.drawable.ico_ranking_2nd);
         } else if (position == 2) {
             holder.rankView.setTextColor(Color.WHITE);
-            holder.rankView.setBackgroundResource(2130837680);
+            holder.rankView.setBackgroundResource(R.drawable.ico_ranking_3rd);
         } else {
             holder.rankView.setTextColor(Color.BLACK);
             holder.rankView.setBackgroundColor(Color.WHITE);

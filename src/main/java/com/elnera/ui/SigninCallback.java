@@ -50,7 +50,7 @@ class SigninCallback implements Callback.CommonCallback<String> {
                 // A missing "errMsg" key throws and is only logged. An empty value means the
                 // sign-in succeeded.
                 if (errMsg.equals("")) {
-                    String message = activity.getString(2131165335) + "\n" + activity.getString(R.string.txt_sign_times_part1) + json
+                    String message = activity.getString(R.string.txt_sign_success) + "\n" + activity.getString(R.string.txt_sign_times_part1) + json
                             .getString("signTimes") + activity.getString(R.string.txt_sign_times_part2);
                     activity.showLongToast(message);
                     // Today's formatted date is stored under "signdate". The button then switches
@@ -58,7 +58,7 @@ class SigninCallback implements Callback.CommonCallback<String> {
                     activity.getSettings().putString("signdate", SystemUtils
                             .formatDate(new Date()));
                     activity.signButton.setText(R.string.txt_signed);
-                    activity.signButton.setBackgroundResource(2131034113);
+                    activity.signButton.setBackgroundResource(R.color.skin_bg_btn_gray);
                 } else {
                     activity.showLongToast(json.getString("errMsg"));
                 }
