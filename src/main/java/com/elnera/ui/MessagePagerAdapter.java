@@ -18,7 +18,7 @@ class MessagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) messageActivity.pageViews.get(position));
+        ((ViewPager) container).removeView(messageActivity.pageViews.get(position));
     }
 
     @Override
@@ -34,8 +34,8 @@ class MessagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         // Each page's WebView is loaded again every time the page is added.
-        container.addView((View) messageActivity.pageViews.get(position));
-        final WebView webView = (WebView) ((View) messageActivity.pageViews.get(position))
+        container.addView(messageActivity.pageViews.get(position));
+        final WebView webView = (WebView) messageActivity.pageViews.get(position)
                 .findViewById(R.id.webview);
         messageActivity.loadPage(webView, position);
         // The view itself is returned as the page key, which makes the identity check below match

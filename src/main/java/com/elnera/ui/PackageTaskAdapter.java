@@ -45,7 +45,7 @@ class PackageTaskAdapter extends BaseAdapter {
         // A new holder is made on every call. It is replaced by the stored one when the row is
         // reused.
         TaskItemViewHolder holder = new TaskItemViewHolder(this);
-        PackTask task = (PackTask) packageActivity.items.get(position);
+        PackTask task = packageActivity.items.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.package_task_item, null);
             holder.contentView = (TextView) convertView.findViewById(R.id.task_content);

@@ -50,7 +50,7 @@ class RedBagRewardAdapter extends BaseAdapter {
         } else {
             holder = (RedBagRewardViewHolder) convertView.getTag();
         }
-        RewardRecord record = (RewardRecord) activity.records.get(position);
+        RewardRecord record = activity.records.get(position);
         // The shown rank is one-based: position 0 shows "1".
         holder.rankView.setText("" + (position + 1));
         holder.uidView.setText(record.getUid());

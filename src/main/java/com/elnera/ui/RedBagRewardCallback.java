@@ -21,8 +21,7 @@ class RedBagRewardCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        String content = (String) result;
-        parseResponse(content);
+        parseResponse(result);
     }
 
     @Override

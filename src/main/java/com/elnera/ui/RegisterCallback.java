@@ -19,8 +19,7 @@ class RegisterCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        String content = (String) result;
-        parseResponse(content);
+        parseResponse(result);
     }
 
     @Override

@@ -17,8 +17,7 @@ class RobRedBagInfoCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        String content = (String) result;
-        parseResponse(content);
+        parseResponse(result);
     }
 
     @Override

@@ -15,12 +15,12 @@ class ScratchScoreCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onCancelled(Callback.CancelledException arg0) {
+	public void onCancelled(Callback.CancelledException cex) {
 
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 	}
 
 	@Override
@@ -29,8 +29,8 @@ class ScratchScoreCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		applyScratchScore((String) arg0);
+	public void onSuccess(String result) {
+		applyScratchScore(result);
 	}
 
 	public void applyScratchScore(String data) {

@@ -12,18 +12,17 @@ class SendCodeCallback implements CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		String baseResult = (String) result;
-        handleSendCodeResult(baseResult);
+		handleSendCodeResult(result);
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		activity.sendCodeButton.setText(R.string.text_button_get_code);
 		activity.sendCodeButton.setEnabled(true);
 	}
 
 	@Override
-	public void onCancelled(CancelledException arg0) {
+	public void onCancelled(CancelledException cex) {
 		
 	}
 

@@ -12,9 +12,7 @@ class ShareCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        // The result must be a String, or the cast throws ClassCastException.
-        String content = (String) result;
-        parseResponse(content);
+        parseResponse(result);
     }
 
     @Override

@@ -19,12 +19,12 @@ class SignInCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onCancelled(Callback.CancelledException arg0) {
+	public void onCancelled(Callback.CancelledException cex) {
 
 	}
 
 	@Override
-	public void onError(Throwable arg0, boolean arg1) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 
 	}
 
@@ -34,8 +34,8 @@ class SignInCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(String arg0) {
-		applySignIn((String) arg0);
+	public void onSuccess(String result) {
+		applySignIn(result);
 	}
 
 	public void applySignIn(String data) {

@@ -20,8 +20,7 @@ class SigninCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        String content = (String) result;
-        parseResponse(content);
+        parseResponse(result);
     }
 
     @Override

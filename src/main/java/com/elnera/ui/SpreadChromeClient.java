@@ -18,8 +18,7 @@ class SpreadChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         // The alert message is not shown. It is handed to the dialog as the text to copy.
-        String getString = activity.getString(R.string.txt_ok);
-        DialogHelper.show4(activity, activity.getString(R.string.txt_copy_uid), activity.getString(R.string.txt_copy_uid_desc), getString, new SpreadDialogListener(this, message));
+        DialogHelper.show4(activity, activity.getString(R.string.txt_copy_uid), activity.getString(R.string.txt_copy_uid_desc), activity.getString(R.string.txt_ok), new SpreadDialogListener(this, message));
         // The alert is confirmed at once, without waiting for the dialog, so the page is not
         // blocked.
         result.confirm();
