@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class SignInDialogListener implements DialogInterface.OnClickListener {
 	
-	final SignInCallback callback;
+	final TodayTaskSignInCallback callback;
 	
-	SignInDialogListener(SignInCallback callback){
+	SignInDialogListener(TodayTaskSignInCallback callback){
 		this.callback = callback;
 	}
 

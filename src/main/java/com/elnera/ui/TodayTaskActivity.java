@@ -197,7 +197,7 @@ public class TodayTaskActivity extends BaseActivity {
 	}
 
 	public void loadScratchConfig() {
-		EngineApi.requestMemberSign(this, new SignInCallback(this));
+		EngineApi.requestMemberSign(this, new TodayTaskSignInCallback(this));
 	}
 
 	public void openWebView(String url, TextView view) {

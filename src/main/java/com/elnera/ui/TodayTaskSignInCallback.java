@@ -10,11 +10,11 @@ import com.elnera.R;
 import com.elnera.util.DialogHelper;
 import com.elnera.util.SystemUtils;
 
-class SignInCallback implements Callback.CommonCallback<String> {
+class TodayTaskSignInCallback implements Callback.CommonCallback<String> {
 
 	final TodayTaskActivity activity;
 
-	SignInCallback(TodayTaskActivity activity) {
+	TodayTaskSignInCallback(TodayTaskActivity activity) {
 		this.activity = activity;
 	}
 
