@@ -37,7 +37,7 @@ public class ShareActivity extends BaseActivity {
 	
 	// 当前展示的页面URL
 	private String pageUrl;
-	protected String itemTitle = "";
+	protected String downloadUrl = "";
 	
 	DataTask item;
 	
@@ -57,7 +57,7 @@ public class ShareActivity extends BaseActivity {
         // throws.
         item = (DataTask) getIntent().getSerializableExtra("object");
         
-        this.itemTitle = item.getDlurl();
+        this.downloadUrl = item.getDlurl();
         pageUrl = EngineApi.buildTaskInfoUrl(this, String.valueOf(item.getId()));
         webView.loadUrl(pageUrl);
         webView.setWebViewClient(new ShareWebViewClient(this));
@@ -113,9 +113,9 @@ public class ShareActivity extends BaseActivity {
 		}
 	}
 	
-	public void submitShare(final String shareBackUrl) {
+	public void submitShare(final String taskId) {
 		// ShareCallback receives the reportShareBack response.
-		EngineApi.reportShareBack(this, shareBackUrl, new ShareCallback(this));
+		EngineApi.reportShareBack(this, taskId, new ShareCallback(this));
 	}
 	
 	/**
