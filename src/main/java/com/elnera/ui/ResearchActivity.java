@@ -79,7 +79,7 @@ public class ResearchActivity extends BaseActivity implements AdapterView.OnItem
     protected void onResume() {
     	super.onResume();
     	// Runs on every resume, so the warning toast can repeat each time the screen returns.
-    	checkNetwork();
+    	checkDeviceId();
     }
 	
 	@Override
@@ -90,7 +90,7 @@ public class ResearchActivity extends BaseActivity implements AdapterView.OnItem
 	/**
 	 * 检查设备号
 	 */
-	public void checkNetwork() {
+	public void checkDeviceId() {
 		String deviceId = this.getSettings().getDeviceId();
 		// Only warns; the screen stays usable.
 		if (!SystemUtils.isNotRepeatedSequence(deviceId)) {
@@ -113,7 +113,7 @@ public class ResearchActivity extends BaseActivity implements AdapterView.OnItem
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes items directly, so items must stay the list the adapter was built with.
 		String url = EngineApi.buildTaskDetailUrl(this, "1", 
 				String.valueOf(items.get(position).getId()));

@@ -78,7 +78,7 @@ public class SystemActivity extends BaseActivity implements AdapterView.OnItemCl
     protected void onResume() {
     	super.onResume();
     	// Runs on every resume, so the warning toast can repeat each time the screen returns.
-    	checkNetwork();
+    	checkDeviceId();
     }
 	
 	@Override
@@ -89,7 +89,7 @@ public class SystemActivity extends BaseActivity implements AdapterView.OnItemCl
 	/**
 	 * 检查设备号
 	 */
-	public void checkNetwork() {
+	public void checkDeviceId() {
 		String deviceId = this.getSettings().getDeviceId();
 		// Only warns; the screen stays usable.
 		if (!SystemUtils.isNotRepeatedSequence(deviceId)) {
@@ -112,9 +112,9 @@ public class SystemActivity extends BaseActivity implements AdapterView.OnItemCl
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row is read through the adapter, not by index into items.
-		DataTask item = (DataTask) arg0.getItemAtPosition(position);
+		DataTask item = (DataTask) parent.getItemAtPosition(position);
 
         Intent intent = new Intent(this, HighPriceActivity.class);
         // The task is passed under the key "task".
