@@ -6,11 +6,11 @@ import com.elnera.util.SystemUtils;
 
 class SpreadDialogListener implements DialogInterface.OnClickListener {
 
-    final SpreadChromeClient outer;
+    final SpreadChromeClient chromeClient;
     private final String message;
 
-    SpreadDialogListener(SpreadChromeClient clientOuter, String message){
-        this.outer = clientOuter;
+    SpreadDialogListener(SpreadChromeClient chromeClient, String message){
+        this.chromeClient = chromeClient;
         this.message = message;
     }
 
@@ -19,6 +19,6 @@ class SpreadDialogListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SystemUtils.copyText(outer.activity, message);
+        SystemUtils.copyText(chromeClient.activity, message);
     }
 }
