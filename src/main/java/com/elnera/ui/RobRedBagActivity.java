@@ -140,7 +140,7 @@ public class RobRedBagActivity extends BaseActivity implements View.OnClickListe
         TextView amountView = (TextView) popupView.findViewById(R.id.popup_redbag_amount);
         amountView.setText(String.valueOf(amount));
         Button backButton = (Button) popupView.findViewById(R.id.popup_redbag_back_button);
-        backButton.setOnClickListener(new RobRedBagRetryListener(this));
+        backButton.setOnClickListener(new RobRedBagPopupBackListener(this));
         // Focusable and MATCH_PARENT in both directions, so it covers the screen and takes input
         // focus.
         popup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);

@@ -2,11 +2,11 @@ package com.elnera.ui;
 
 import android.view.View;
 
-class RobRedBagRetryListener implements View.OnClickListener {
+class RobRedBagPopupBackListener implements View.OnClickListener {
 
     final RobRedBagActivity activity;
 
-    RobRedBagRetryListener(RobRedBagActivity activity){
+    RobRedBagPopupBackListener(RobRedBagActivity activity){
         this.activity = activity;
     }
 
