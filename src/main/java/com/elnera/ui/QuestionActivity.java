@@ -186,8 +186,8 @@ public class QuestionActivity extends BaseActivity {
         }
     }
 
-    public void submitAnswer(String option, String answer) {
-        EngineApi.submitAnswer(this, option, answer, new QuestionMoneyCallback(QuestionActivity.this));
+    public void submitAnswer(String questionId, String answer) {
+        EngineApi.submitAnswer(this, questionId, answer, new QuestionMoneyCallback(QuestionActivity.this));
     }
 
     public void loadQuestion() {
@@ -195,11 +195,11 @@ public class QuestionActivity extends BaseActivity {
     }
 
     /**
-     * The message reads prefix + option + suffix.
+     * The message reads prefix + money + suffix.
      */
-    public void showConfirmDialog(String option, Handler handler) {
-        DialogHelper.show3(this, resources.getString(R.string.question_quit_prefix) + option + resources.getString(R.string.text_suffix),
-                resources.getString(R.string.quit), resources.getString(R.string.no_answer), new QuestionExitClickListener(this, handler), new QuestionRetryClickListener(this, handler));
+    public void showConfirmDialog(String money, Handler handler) {
+        DialogHelper.show3(this, resources.getString(R.string.question_quit_prefix) + money + resources.getString(R.string.text_suffix),
+                resources.getString(R.string.quit), resources.getString(R.string.no_answer), new QuestionExitClickListener(this, handler), new QuestionContinueClickListener(this, handler));
     }
 
     /**

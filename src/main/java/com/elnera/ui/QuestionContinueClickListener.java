@@ -3,11 +3,11 @@ package com.elnera.ui;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-class QuestionRetryClickListener implements DialogInterface.OnClickListener {
+class QuestionContinueClickListener implements DialogInterface.OnClickListener {
     private final Handler handler;
     final QuestionActivity questionActivity;
 
-    QuestionRetryClickListener(QuestionActivity questionActivity, Handler handler) {
+    QuestionContinueClickListener(QuestionActivity questionActivity, Handler handler) {
         this.questionActivity = questionActivity;
         this.handler = handler;
     }
