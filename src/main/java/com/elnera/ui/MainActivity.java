@@ -152,9 +152,9 @@ public class MainActivity extends BaseFragmentActivity {
         File logDir = new File(Environment.getExternalStorageDirectory() + "/LeZhuan/logs");
         if (!logDir.exists()) logDir.mkdirs();
 
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String str = format1.format(new Date());
-        fappender.setFileName("LeZhuan/logs/" + AppPreferences.getInstance(this).getUid() + "_" + str + ".txt");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String today = dateFormat.format(new Date());
+        fappender.setFileName("LeZhuan/logs/" + AppPreferences.getInstance(this).getUid() + "_" + today + ".txt");
         fappender.setFormatter(formatter);
         logger.addAppender(fappender);
 
@@ -175,7 +175,7 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     public void initAppList() {
-        loadUserInfo();
+        checkForUpdate();
 
         TaskManager.getInstance(this).requestTasks(new FreshTaskBroadcastListener(this));
     }
@@ -221,7 +221,7 @@ public class MainActivity extends BaseFragmentActivity {
         }
     }
 
-    public void loadUserInfo() {
+    public void checkForUpdate() {
         EngineApi.checkVersion(this, new UpgradeCheckCallback(MainActivity.this));
     }
 
