@@ -2,6 +2,7 @@ package com.elnera.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -58,7 +59,7 @@ public class MessageActivity extends BaseActivity {
      */
     @SuppressLint("SetJavaScriptEnabled")
     public void loadPage(WebView webView, int type) {
-        webView.setBackgroundColor(0);                                 //设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT);                 //设置背景色
         // Replaces the transparent color set on the line above with the gray resource.
         webView.setBackgroundResource(R.color.gray_bg);
         webView.getSettings().setLoadsImagesAutomatically(true);       //支持自动加载图片
