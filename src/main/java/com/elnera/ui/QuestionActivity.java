@@ -131,11 +131,11 @@ public class QuestionActivity extends BaseActivity {
         String merchant = jsonObject.getString("merchant");
         JSONObject merchantJson = new JSONObject(merchant);
         String mtitle = merchantJson.getString("title");
-        String mtext = merchantJson.getString("address");
-        String mmurl = "";
-        if (merchantJson.has("url")) mmurl = merchantJson.getString("url");
+        String maddress = merchantJson.getString("address");
+        String murl = "";
+        if (merchantJson.has("url")) murl = merchantJson.getString("url");
         String mphone = merchantJson.getString("mobile");
-        Merchant m = new Merchant(mtitle, mtext, mmurl, mphone);
+        Merchant m = new Merchant(mtitle, maddress, murl, mphone);
 
         return new Question(id, advId, title, img, pageLink, url, stype, status, question, answer, adType, options, taskOut, m);
     }
