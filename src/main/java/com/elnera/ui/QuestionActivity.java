@@ -131,11 +131,11 @@ public class QuestionActivity extends BaseActivity {
         String merchant = jsonObject.getString("merchant");
         JSONObject merchantJson = new JSONObject(merchant);
         String mtitle = merchantJson.getString("title");
-        String mtext = merchantJson.getString("address");
-        String mmurl = "";
-        if (merchantJson.has("url")) mmurl = merchantJson.getString("url");
+        String maddress = merchantJson.getString("address");
+        String murl = "";
+        if (merchantJson.has("url")) murl = merchantJson.getString("url");
         String mphone = merchantJson.getString("mobile");
-        Merchant m = new Merchant(mtitle, mtext, mmurl, mphone);
+        Merchant m = new Merchant(mtitle, maddress, murl, mphone);
 
         return new Question(id, advId, title, img, pageLink, url, stype, status, question, answer, adType, options, taskOut, m);
     }
@@ -186,8 +186,8 @@ public class QuestionActivity extends BaseActivity {
         }
     }
 
-    public void submitAnswer(String option, String answer) {
-        EngineApi.submitAnswer(this, option, answer, new QuestionMoneyCallback(QuestionActivity.this));
+    public void submitAnswer(String questionId, String answer) {
+        EngineApi.submitAnswer(this, questionId, answer, new QuestionMoneyCallback(QuestionActivity.this));
     }
 
     public void loadQuestion() {
@@ -195,11 +195,11 @@ public class QuestionActivity extends BaseActivity {
     }
 
     /**
-     * The message reads prefix + option + suffix.
+     * The message reads prefix + money + suffix.
      */
-    public void showConfirmDialog(String option, Handler handler) {
-        DialogHelper.showChoice(this, resources.getString(R.string.question_quit_prefix) + option + resources.getString(R.string.text_suffix),
-                resources.getString(R.string.quit), resources.getString(R.string.no_answer), new QuestionExitClickListener(this, handler), new QuestionRetryClickListener(this, handler));
+    public void showConfirmDialog(String money, Handler handler) {
+        DialogHelper.showChoice(this, resources.getString(R.string.question_quit_prefix) + money + resources.getString(R.string.text_suffix),
+                resources.getString(R.string.quit), resources.getString(R.string.no_answer), new QuestionExitClickListener(this, handler), new QuestionContinueClickListener(this, handler));
     }
 
     /**
