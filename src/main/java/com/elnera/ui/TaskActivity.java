@@ -162,7 +162,7 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 		// first child sits above the top padding.
 		if (Build.VERSION.SDK_INT < 14) {
 			if (view instanceof AbsListView) {
-				final AbsListView absListView = (AbsListView) view;
+				final AbsListView absListView = view;
 				ret = absListView.getChildCount() > 0 && (absListView.getFirstVisiblePosition() > 0
 						|| absListView.getChildAt(0).getTop() < absListView.getPaddingTop());
 			} else {
@@ -258,7 +258,7 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// The indicator is one third of the screen, truncated, matching the three tabs. For
 		// example, 1080 px gives 360 px.
-		this.tabWidth = (int) (metrics.widthPixels / 3);
+		this.tabWidth = metrics.widthPixels / 3;
 		ViewGroup.LayoutParams params = indicator.getLayoutParams();
 		params.width = (int) this.tabWidth;
 		indicator.setLayoutParams(params);

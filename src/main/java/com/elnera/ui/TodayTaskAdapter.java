@@ -42,7 +42,7 @@ class TodayTaskAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DiaItem item = (DiaItem) activity.taskItems.get(position);
+		DiaItem item = activity.taskItems.get(position);
 		TodayTaskViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new TodayTaskViewHolder(this);

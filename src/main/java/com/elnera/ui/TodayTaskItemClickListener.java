@@ -14,9 +14,9 @@ class TodayTaskItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The row position indexes taskItems directly; the menu action depends on the item's type.
-		DiaItem item = (DiaItem) activity.taskItems.get(arg2);
+		DiaItem item = activity.taskItems.get(position);
 		activity.handleMenuAction(item.getType());
 	}
 

@@ -35,7 +35,7 @@ class TodayTaskLoadCallback implements Callback.CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String arg0) {
-		parseTaskList((String) arg0);
+		parseTaskList(arg0);
 	}
 
 	/**

@@ -34,7 +34,7 @@ class TodayTaskSubmitCallback implements Callback.CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String arg0) {
-		showSubmitResult((String) arg0);
+		showSubmitResult(arg0);
 	}
 
 	public void showSubmitResult(String data) {

@@ -26,8 +26,7 @@ class UpdatePhoneSubmitCallback implements CommonCallback<String>{
 
 	@Override
 	public void onSuccess(String result) {
-		String baseResult = (String) result;
-        handleUpdatePhoneResult(baseResult);
+		handleUpdatePhoneResult(result);
 	}
 	
 	/**

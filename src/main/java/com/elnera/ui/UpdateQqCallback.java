@@ -11,8 +11,7 @@ class UpdateQqCallback implements CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		String baseResult = (String) result;
-		handleUpdateQqResult(baseResult);
+		handleUpdateQqResult(result);
 	}
 
 	@Override

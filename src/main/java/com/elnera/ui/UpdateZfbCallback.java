@@ -11,8 +11,7 @@ class UpdateZfbCallback implements CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		String baseResult = (String) result;
-		handleUpdateZfbResult(baseResult);
+		handleUpdateZfbResult(result);
 	}
 
 	@Override

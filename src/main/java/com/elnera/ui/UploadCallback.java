@@ -35,7 +35,7 @@ class UploadCallback implements Callback.CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String arg0) {
-		handleUploadResult((String) arg0);
+		handleUploadResult(arg0);
 	}
 
 	public void handleUploadResult(String data) {

@@ -30,9 +30,9 @@ class UploadItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivityForResult(intent, 1);
 		} else {
 			Intent intent = new Intent(activity, ViewImgActivity.class);
-			LogUtil.debug((String) activity.imagePaths.get(position));
+			LogUtil.debug(activity.imagePaths.get(position));
 			// The viewer receives the image path under the extra key path.
-			intent.putExtra("path", (String) activity.imagePaths.get(position));
+			intent.putExtra("path", activity.imagePaths.get(position));
 			activity.startActivity(intent);
 		}
 	}

@@ -29,8 +29,7 @@ class UserModeCallback implements CommonCallback<String>{
 
 	@Override
 	public void onSuccess(String result) {
-		String baseResult = (String) result;
-		handleUserModeResult(baseResult);
+		handleUserModeResult(result);
 	}
 	
 	/**

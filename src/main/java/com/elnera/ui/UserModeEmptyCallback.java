@@ -4,8 +4,7 @@ import org.xutils.common.Callback.CancelledException;
 import org.xutils.common.Callback.CommonCallback;
 
 /**
- * Every outcome is a no-op. The reply is cast to String and dropped, and no dialog is dismissed
- * here.
+ * Every outcome is a no-op. The reply is dropped, and no dialog is dismissed here.
  */
 class UserModeEmptyCallback implements CommonCallback<String> {
 	@Override
@@ -25,8 +24,7 @@ class UserModeEmptyCallback implements CommonCallback<String> {
 
 	@Override
 	public void onSuccess(String result) {
-		String baseResult = (String) result;
-		handleIgnoredResult(baseResult);
+		handleIgnoredResult(result);
 	}
 
 	public void handleIgnoredResult(String result) {
