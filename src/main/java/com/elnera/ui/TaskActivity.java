@@ -160,7 +160,7 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 		boolean ret;
 		// Below API 14, a list counts as scrolled when its first visible position is past 0 or its
 		// first child sits above the top padding.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (view instanceof AbsListView) {
 				final AbsListView absListView = view;
 				ret = absListView.getChildCount() > 0 && (absListView.getFirstVisiblePosition() > 0

@@ -2,6 +2,7 @@ package com.elnera.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -50,7 +51,7 @@ public class TaskLimitActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setTitle(R.string.title_task_limit);
-		this.webView.setBackgroundColor(0);
+		this.webView.setBackgroundColor(Color.TRANSPARENT);
 		this.webView.setBackgroundResource(R.color.webview_bg);
 		this.webView.getSettings().setLoadsImagesAutomatically(true);
 		this.webView.getSettings().setDefaultTextEncodingName("utf-8");
