@@ -68,16 +68,16 @@ public class UpdatePhoneActivity extends BaseActivity {
 			}
 			break;
 		case R.id.submit_button:
-			String code1 = this.codeInput.getText().toString().trim();
+			String code = this.codeInput.getText().toString().trim();
 			// Submit is refused while no code is typed or while currentPhone is still empty.
-			if (code1.equals("") || currentPhone.equals("")) {
+			if (code.equals("") || currentPhone.equals("")) {
 				this.showShortToast(this.getString(R.string.warning_code_no));
 			} else {
 				// The dialog names currentPhone, not the current input text. UpdatePhoneSubmitListener
 				// receives the typed code.
 				DialogHelper.show2(this, this.getString(R.string.title_ask), this.getString(R.string.notice_update_ok)
 						+ currentPhone, this.getString(R.string.txt_confirm), this.getString(R.string.notice_cancel),
-						new UpdatePhoneSubmitListener(this, code1), new UpdatePhoneCancelListener(this));
+						new UpdatePhoneSubmitListener(this, code), new UpdatePhoneCancelListener(this));
 			}
 			break;
 		case R.id.contact_us:

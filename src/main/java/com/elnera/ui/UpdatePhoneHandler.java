@@ -16,10 +16,10 @@ class UpdatePhoneHandler extends Handler {
 	// msg.what carries the remaining countdown; -1 ends it.
 	@Override
 	public void handleMessage(Message msg) {
-		int msec = msg.what;
+		int secondsLeft = msg.what;
 		// The text is written even for -1, then replaced by the send label below.
-		activity.sendCodeButton.setText(msec + activity.getResources().getString(R.string.msg_retry_send));
-		if (msec == -1) {
+		activity.sendCodeButton.setText(secondsLeft + activity.getResources().getString(R.string.msg_retry_send));
+		if (secondsLeft == -1) {
 			// Stopping the timer and re-enabling the button lets a new code be requested.
 			activity.countdownTimer.cancel();
 			activity.sendCodeButton.setEnabled(true);

@@ -3,23 +3,23 @@ package com.elnera.ui;
 import android.content.DialogInterface;
 
 /**
- * Confirm handler. It shows the loading dialog, then submits the change from currentPhone to the
- * number captured at construction.
+ * Confirm handler. It shows the loading dialog, then submits currentPhone with the code captured at
+ * construction.
  */
 class UpdatePhoneSubmitListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.showLoadingDialog();
-		activity.updatePhone(activity.currentPhone, phoneNumber);
+		activity.updatePhone(activity.currentPhone, code);
 	}
 	
-	UpdatePhoneSubmitListener(UpdatePhoneActivity activity, String phoneNumber) {
+	UpdatePhoneSubmitListener(UpdatePhoneActivity activity, String code) {
 		this.activity = activity;
-		this.phoneNumber = phoneNumber;
+		this.code = code;
 	}
 	
 	final UpdatePhoneActivity activity;
 	
-	private final String phoneNumber;
+	private final String code;
 }

@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 class UploadConfirmListener implements DialogInterface.OnClickListener {
 
 	final UpLoadImgActivity activity;
-	private final String path;
+	private final String desc;
 
-	UploadConfirmListener(UpLoadImgActivity activity, String path) {
+	UploadConfirmListener(UpLoadImgActivity activity, String desc) {
 		this.activity = activity;
-		this.path = path;
+		this.desc = desc;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Uploads the path captured when the dialog was created.
-		activity.uploadTask(activity, path);
+		// Uploads with the description captured when the dialog was created.
+		activity.uploadTask(activity, desc);
 	}
 
 }
