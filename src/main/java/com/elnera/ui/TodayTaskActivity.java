@@ -101,7 +101,7 @@ public class TodayTaskActivity extends BaseActivity {
 				this.showLongToast(this.getString(R.string.tip_already_sign));
 			} else {
 				this.showLoadingDialog();
-				this.loadScratchConfig();
+				this.signIn();
 			}
 			break;
 		case 2:
@@ -163,9 +163,9 @@ public class TodayTaskActivity extends BaseActivity {
 	String inviteUrl = "";
 	String rewardUrl = "";
 	long scratchScore = 0;
-	long lastScratchTime = 0;
+	long todayScratchScore = 0;
 	String scratchUrl = "";
-	int pendingCount = 0;
+	int selectedTaskId = 0;
 
 	int usedScore = 0;
 	int totalScore = 0;
@@ -184,19 +184,19 @@ public class TodayTaskActivity extends BaseActivity {
 		EngineApi.requestDiaIndex(this, new TodayTaskLoadCallback(this));
 	}
 
-	public void fetchTasks(String tasks) {
-		EngineApi.requestReward(this, tasks, new TodayTaskSubmitCallback(this));
+	public void requestReward(String taskId) {
+		EngineApi.requestReward(this, taskId, new TodayTaskSubmitCallback(this));
 	}
 
 	public void requestScratch(String url) {
 		EngineApi.postWithWifiInfo(this, url, new ScratchScoreCallback(this));
 	}
 
-	public void submitScore(String code, String url) {
-		EngineApi.postTaskOut(this, code, url, new ScratchClaimCallback(this));
+	public void submitScore(String url, String score) {
+		EngineApi.postTaskOut(this, url, score, new ScratchClaimCallback(this));
 	}
 
-	public void loadScratchConfig() {
+	public void signIn() {
 		EngineApi.requestMemberSign(this, new SignInCallback(this));
 	}
 

@@ -70,10 +70,10 @@ class TodayTaskAdapter extends BaseAdapter {
 			viewHolder.rewardView.setVisibility(View.GONE);
 		}
 
-		// Item id 8 shows lastScratchTime instead of a times-based reward.
+		// Item id 8 shows todayScratchScore instead of a times-based reward.
 		if (item.getId() == 8) {
 			viewHolder.statusView.setVisibility(View.VISIBLE);
-			viewHolder.statusView.setText(String.format(activity.getString(R.string.msg_today_score), String.valueOf(activity.lastScratchTime)));
+			viewHolder.statusView.setText(String.format(activity.getString(R.string.msg_today_score), String.valueOf(activity.todayScratchScore)));
 		} else {
 			// A single-time task hides the line but keeps its space; otherwise times times
 			// diamond, e.g. 3 × 5 shows 15.

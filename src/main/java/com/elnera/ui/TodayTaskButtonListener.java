@@ -12,11 +12,11 @@ class TodayTaskButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The tag must be the Integer task id set in getView; it is kept as pendingCount and
+		// The tag must be the Integer task id set in getView; it is kept as selectedTaskId and
 		// passed on.
-		adapter.activity.pendingCount = (Integer) v.getTag();
+		adapter.activity.selectedTaskId = (Integer) v.getTag();
 		adapter.activity.showLoadingDialog();
-		adapter.activity.fetchTasks(String.valueOf(adapter.activity.pendingCount));
+		adapter.activity.requestReward(String.valueOf(adapter.activity.selectedTaskId));
 	}
 
 }

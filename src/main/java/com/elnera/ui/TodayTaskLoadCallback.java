@@ -52,7 +52,7 @@ class TodayTaskLoadCallback implements Callback.CommonCallback<String> {
 			activity.rewardUrl = jsonObject.getString("resultUrl");
 			activity.totalScore = jsonObject.getInt("total");
 			activity.usedScore = jsonObject.getInt("exchange");
-			activity.lastScratchTime = jsonObject.getLong("today");
+			activity.todayScratchScore = jsonObject.getLong("today");
 
 			JSONArray tasks = jsonObject.getJSONArray("tasks");
 			// Replaced only once every entry has parsed; a bad task entry leaves the list as it was.
