@@ -294,8 +294,8 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 	public static class TaskReceiver extends BroadcastReceiver {
 		final TaskActivity activity;
 
-		public TaskReceiver(TaskActivity _tview) {
-			this.activity = _tview;
+		public TaskReceiver(TaskActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override

@@ -69,7 +69,7 @@ public class UserModeActivity extends BaseActivity {
 		EngineApi.reportOpenApp(this, new UserModeCallback(this));
 	}
 	
-	public void requestModeQuery() {
+	public void pushAppInfo() {
 		EngineApi.pushAppInfo(this, new UserModeEmptyCallback(this));
 	}
 

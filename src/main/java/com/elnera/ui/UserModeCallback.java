@@ -49,7 +49,7 @@ class UserModeCallback implements CommonCallback<String>{
 				AppPreferences.getInstance(activity).setUid(String.valueOf(JsonParamUtil.getJsonInt(jsonObj, "uid")));
 				AppPreferences.getInstance(activity).setTotal(String.valueOf(JsonParamUtil.getJsonInt(jsonObj, "total")));
 				AppPreferences.getInstance(activity).setExchange(String.valueOf(JsonParamUtil.getJsonInt(jsonObj, "exchange")));
-				activity.requestModeQuery();
+				activity.pushAppInfo();
 				Intent intent = new Intent(activity, MainActivity.class);
 				intent.putExtra("isnew", true);
 				// A non-empty member id sets the application's isLogout flag before MainActivity
