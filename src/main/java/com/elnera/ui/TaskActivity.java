@@ -69,9 +69,9 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 	@ViewInject(R.id.guide_layout)
 	private RelativeLayout guideLayout;
 
-	private TaskAdapter typeOneAdapter;
-	private TaskAdapter typeTwoAdapter;
-	private TaskAdapter typeThreeAdapter;
+	private TaskAdapter trialAdapter;
+	private TaskAdapter signAdapter;
+	private TaskAdapter doneAdapter;
 
 	float tabWidth;
 
@@ -181,9 +181,9 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 		}
 	}
 
-	private ArrayList<DataTask> typeOneTasks = new ArrayList<DataTask>();
-	private ArrayList<DataTask> typeTwoTasks = new ArrayList<DataTask>();
-	private ArrayList<DataTask> typeFourTasks = new ArrayList<DataTask>();
+	private ArrayList<DataTask> trialTasks = new ArrayList<DataTask>();
+	private ArrayList<DataTask> signTasks = new ArrayList<DataTask>();
+	private ArrayList<DataTask> doneTasks = new ArrayList<DataTask>();
 	ArrayList<DataTask> allTasks = new ArrayList<DataTask>();
 
 	public void handleTaskClick(int taskType, int taskId, DataTask task) {
@@ -220,36 +220,36 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 	public void refreshLists() {
 		// The buckets are cleared and refilled rather than reassigned, so the objects handed to
 		// the adapters on the first call stay the ones being filled.
-		this.typeOneTasks.clear();
-		this.typeTwoTasks.clear();
-		this.typeFourTasks.clear();
+		this.trialTasks.clear();
+		this.signTasks.clear();
+		this.doneTasks.clear();
 		// States 1, 2 or 3, and 4 go to pages 0, 1 and 2. Any other state appears on no page.
 		for (int i = 0; i < allTasks.size(); i++) {
 			int state = this.allTasks.get(i).getState();
 			if (state == 1) {
-				this.typeOneTasks.add(allTasks.get(i));
+				this.trialTasks.add(allTasks.get(i));
 			} else if (state == 2 || state == 3) {
-				this.typeTwoTasks.add(allTasks.get(i));
+				this.signTasks.add(allTasks.get(i));
 			} else if (state == 4) {
-				this.typeFourTasks.add(allTasks.get(i));
+				this.doneTasks.add(allTasks.get(i));
 			}
 		}
-		if (this.typeOneAdapter == null) {
-			this.typeOneAdapter = new TaskAdapter(this, this.typeOneTasks);
-			this.typeTwoAdapter = new TaskAdapter(this, this.typeTwoTasks);
-			this.typeThreeAdapter = new TaskAdapter(this, this.typeFourTasks);
-			this.listViews[0].setAdapter(typeOneAdapter);
-			this.listViews[1].setAdapter(typeTwoAdapter);
-			this.listViews[2].setAdapter(typeThreeAdapter);
+		if (this.trialAdapter == null) {
+			this.trialAdapter = new TaskAdapter(this, this.trialTasks);
+			this.signAdapter = new TaskAdapter(this, this.signTasks);
+			this.doneAdapter = new TaskAdapter(this, this.doneTasks);
+			this.listViews[0].setAdapter(trialAdapter);
+			this.listViews[1].setAdapter(signAdapter);
+			this.listViews[2].setAdapter(doneAdapter);
 			this.listViews[0].setOnItemClickListener(this);
 			this.listViews[1].setOnItemClickListener(this);
 			this.listViews[2].setOnItemClickListener(this);
 			// Only the first list is tied to the refresh layout's scroll handling.
 			this.listViews[0].setOnScrollListener(new ListScrollRefreshListener(this, this.refreshLayout));
 		} else {
-			this.typeOneAdapter.notifyDataSetChanged();
-			this.typeTwoAdapter.notifyDataSetChanged();
-			this.typeThreeAdapter.notifyDataSetChanged();
+			this.trialAdapter.notifyDataSetChanged();
+			this.signAdapter.notifyDataSetChanged();
+			this.doneAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -358,13 +358,13 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 		// visible page.
 		switch (this.currentTab) {
 		case 0:
-			task = this.typeOneTasks.get(position);
+			task = this.trialTasks.get(position);
 			break;
 		case 1:
-			task = this.typeTwoTasks.get(position);
+			task = this.signTasks.get(position);
 			break;
 		case 2:
-			task = this.typeFourTasks.get(position);
+			task = this.doneTasks.get(position);
 			break;
 		default:
 			break;
