@@ -22,8 +22,8 @@ public class UserModeActivity extends BaseActivity {
 	private Button loginButton;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		modeSwitchButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		

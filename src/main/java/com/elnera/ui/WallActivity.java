@@ -116,10 +116,10 @@ public class WallActivity extends BaseActivity implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		super.onClick(paramView);
+	public void onClick(View v) {
+		super.onClick(v);
 
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 			case R.id.refresh_button:
 			case R.id.refresh_text:
 				reloadButton.setVisibility(View.GONE);
