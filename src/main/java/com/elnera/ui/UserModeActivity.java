@@ -22,8 +22,8 @@ public class UserModeActivity extends BaseActivity {
 	private Button loginButton;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		modeSwitchButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		
@@ -69,7 +69,7 @@ public class UserModeActivity extends BaseActivity {
 		EngineApi.reportOpenApp(this, new UserModeCallback(this));
 	}
 	
-	public void requestModeQuery() {
+	public void pushAppInfo() {
 		EngineApi.pushAppInfo(this, new UserModeEmptyCallback(this));
 	}
 
