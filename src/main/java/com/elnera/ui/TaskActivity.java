@@ -143,7 +143,7 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 	 @Override
 	 protected void onResume() {
 	 super.onResume();
-	 this.checkNetwork();
+	 this.checkDeviceId();
 	 // The guide shows by default. It is hidden only once "isguide_task" has been stored as false.
 	 boolean isGuide = this.getSettings().getBoolean("isguide_task", true);
 	 if(!isGuide){
@@ -174,7 +174,7 @@ public class TaskActivity extends BaseActivity implements AdapterView.OnItemClic
 		return ret;
 	}
 
-	public void checkNetwork() {
+	public void checkDeviceId() {
 		// Shows a warning toast when SystemUtils rejects the stored device id.
 		if (!SystemUtils.isNotRepeatedSequence(this.getSettings().getDeviceId())) {
 			this.showLongToast(this.getString(R.string.warning_connect_other));
